@@ -39,7 +39,7 @@ import com.zs.deconfig.common.RecyclerTouchListener;
 import com.zs.deconfig.common.VolleySingleton;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
-import com.zs.deconfig.splash.feature_models.FlightPOJO;
+import com.zs.deconfig.flight_schedule.FlightSchedulePOJO;
 import com.zs.deconfig.splash.feature_models.UpdatePOJO;
 
 import java.io.File;
@@ -238,7 +238,7 @@ public class FlightScheduleActivity extends Activity {
 
                             // Parse failure returns null, which takes the error path; an empty
                             // array is passed on as an empty list.
-                            List<FlightPOJO> flightPOJOList = parseFlightList(String.valueOf(response));
+                            List<FlightSchedulePOJO> flightPOJOList = parseFlightList(String.valueOf(response));
 
                             if (flightPOJOList != null) {
 
@@ -293,7 +293,7 @@ public class FlightScheduleActivity extends Activity {
      * @param flightPOJOList- parsed flight list
      */
 
-    private void makeApiUpdateRequest(final List<FlightPOJO> flightPOJOList) {
+    private void makeApiUpdateRequest(final List<FlightSchedulePOJO> flightPOJOList) {
 
         String url = flightScheduleDAO.getFeatureUrl("126");
 
@@ -399,7 +399,7 @@ public class FlightScheduleActivity extends Activity {
      * on separate thread to optimize ui thread
      */
 
-    private static class DBProcessingTask extends AsyncTask<List<FlightPOJO>, Void, String> {
+    private static class DBProcessingTask extends AsyncTask<List<FlightSchedulePOJO>, Void, String> {
 
         private WeakReference<FlightScheduleActivity> mParentActivity = null;
         private SplashDAO spDAO;
@@ -437,7 +437,7 @@ public class FlightScheduleActivity extends Activity {
         }
 
         @Override
-        protected String doInBackground(List<FlightPOJO>... pojoList) {
+        protected String doInBackground(List<FlightSchedulePOJO>... pojoList) {
 
             /**
              * weak referencing main activity to operate on ui
@@ -532,15 +532,15 @@ public class FlightScheduleActivity extends Activity {
      * parsing flight schedule table response
      *
      * @param strMessageAPI :- response string to make a pojo class list
-     * @return list of @FlightPOJO model
+     * @return list of @FlightSchedulePOJO model
      */
 
-    public List<FlightPOJO> parseFlightList(String strMessageAPI) {
-        List<FlightPOJO> flightPOJOList;
+    public List<FlightSchedulePOJO> parseFlightList(String strMessageAPI) {
+        List<FlightSchedulePOJO> flightPOJOList;
         Gson gson = new Gson();
 
         try {
-            FlightPOJO[] flightPOJOS = gson.fromJson(strMessageAPI, FlightPOJO[].class);
+            FlightSchedulePOJO[] flightPOJOS = gson.fromJson(strMessageAPI, FlightSchedulePOJO[].class);
             flightPOJOList = Arrays.asList(flightPOJOS);
             Log.d(TAG, "parseStallList" + flightPOJOList.toString());
         } catch (JsonSyntaxException e) {

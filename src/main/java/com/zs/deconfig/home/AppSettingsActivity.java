@@ -49,18 +49,18 @@ import com.zs.deconfig.splash.feature_models.AttractionsPOJO;
 import com.zs.deconfig.splash.feature_models.DirectoryCatPOJO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
 import com.zs.deconfig.splash.feature_models.ExhibitorsPOJO;
-import com.zs.deconfig.splash.feature_models.FlightPOJO;
+import com.zs.deconfig.flight_schedule.FlightSchedulePOJO;
 import com.zs.deconfig.splash.feature_models.InfoPOJO;
 import com.zs.deconfig.splash.feature_models.MessagePOJO;
 import com.zs.deconfig.splash.feature_models.ParkingPOJO;
-import com.zs.deconfig.splash.feature_models.PickUpPOJO;
+import com.zs.deconfig.pickup.PickupPOJO;
 import com.zs.deconfig.splash.feature_models.PostersPOJO;
 import com.zs.deconfig.splash.feature_models.ProgramPOJO;
-import com.zs.deconfig.splash.feature_models.SpeakersPOJO;
+import com.zs.deconfig.speaker_details.SpeakerPOJO;
 import com.zs.deconfig.splash.feature_models.SponsorsPOJO;
-import com.zs.deconfig.splash.feature_models.StallPOJO;
+import com.zs.deconfig.stall_layout.StallLayoutPOJO;
 import com.zs.deconfig.splash.feature_models.UpdatePOJO;
-import com.zs.deconfig.splash.feature_models.VenuePOJO;
+import com.zs.deconfig.venue.VenueLayoutPOJO;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -657,7 +657,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 case "106": //PICKUP LIST - PICKUP TABLE
 
                                     //------------------------------------------ Parsing and DB Insertion Process -------------------------------------------------------
-                                    List<PickUpPOJO> pickUpList = parsePickUpList(response.toString());
+                                    List<PickupPOJO> pickUpList = parsePickUpList(response.toString());
 
                                     if (pickUpList != null) {
 
@@ -692,7 +692,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 case "107": //FLIGHTS LIST - FLIGHTS TABLE
 
                                     //------------------------------------------ Parsing and DB Insertion Process -------------------------------------------------------
-                                    List<FlightPOJO> flightList = parseFlightList(response.toString());
+                                    List<FlightSchedulePOJO> flightList = parseFlightList(response.toString());
 
                                     if (flightList != null) {
 
@@ -727,7 +727,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 case "109": //VENUE LIST - VENUE TABLE
 
                                     //------------------------------------------ Parsing and DB Insertion Process -------------------------------------------------------
-                                    List<VenuePOJO> venueList = parseVenueList(response.toString());
+                                    List<VenueLayoutPOJO> venueList = parseVenueList(response.toString());
 
                                     if (venueList != null) {
 
@@ -761,7 +761,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 case "110": //STALL LIST - STALL TABLE
 
                                     //------------------------------------------ Parsing and DB Insertion Process -------------------------------------------------------
-                                    List<StallPOJO> stallList = parseStallList(response.toString());
+                                    List<StallLayoutPOJO> stallList = parseStallList(response.toString());
 
                                     if (stallList != null) {
 
@@ -1292,11 +1292,11 @@ public class AppSettingsActivity extends AppCompatActivity {
         }
     }
 
-    public List<SpeakersPOJO> parseSpeakersList(String responseList) {
+    public List<SpeakerPOJO> parseSpeakersList(String responseList) {
 
         Gson gson = new Gson();
         try {
-            List<SpeakersPOJO> list = Arrays.asList(gson.fromJson(responseList, SpeakersPOJO[].class));
+            List<SpeakerPOJO> list = Arrays.asList(gson.fromJson(responseList, SpeakerPOJO[].class));
             Log.d(TAG, "parseSpeakersList" + list.toString());
             return list;
         } catch (JsonSyntaxException e) {
@@ -1339,11 +1339,11 @@ public class AppSettingsActivity extends AppCompatActivity {
         }
     }
 
-    public List<PickUpPOJO> parsePickUpList(String responseList) {
+    public List<PickupPOJO> parsePickUpList(String responseList) {
 
         Gson gson = new Gson();
         try {
-            List<PickUpPOJO> list = Arrays.asList(gson.fromJson(responseList, PickUpPOJO[].class));
+            List<PickupPOJO> list = Arrays.asList(gson.fromJson(responseList, PickupPOJO[].class));
             Log.d(TAG, "parsePickUpList" + list.toString());
             return list;
         } catch (JsonSyntaxException e) {
@@ -1351,11 +1351,11 @@ public class AppSettingsActivity extends AppCompatActivity {
         }
     }
 
-    public List<FlightPOJO> parseFlightList(String responseList) {
+    public List<FlightSchedulePOJO> parseFlightList(String responseList) {
 
         Gson gson = new Gson();
         try {
-            List<FlightPOJO> list = Arrays.asList(gson.fromJson(responseList, FlightPOJO[].class));
+            List<FlightSchedulePOJO> list = Arrays.asList(gson.fromJson(responseList, FlightSchedulePOJO[].class));
             Log.d(TAG, "parseFlightList" + list.toString());
             return list;
         } catch (JsonSyntaxException e) {
@@ -1374,10 +1374,10 @@ public class AppSettingsActivity extends AppCompatActivity {
         }
     }
 
-    public List<VenuePOJO> parseVenueList(String responseList) {
+    public List<VenueLayoutPOJO> parseVenueList(String responseList) {
         Gson gson = new Gson();
         try {
-            List<VenuePOJO> list = Arrays.asList(gson.fromJson(responseList, VenuePOJO[].class));
+            List<VenueLayoutPOJO> list = Arrays.asList(gson.fromJson(responseList, VenueLayoutPOJO[].class));
             Log.d(TAG, "parseVenueList" + list.toString());
             return list;
         } catch (JsonSyntaxException e) {
@@ -1385,10 +1385,10 @@ public class AppSettingsActivity extends AppCompatActivity {
         }
     }
 
-    public List<StallPOJO> parseStallList(String responseList) {
+    public List<StallLayoutPOJO> parseStallList(String responseList) {
         Gson gson = new Gson();
         try {
-            List<StallPOJO> list = Arrays.asList(gson.fromJson(responseList, StallPOJO[].class));
+            List<StallLayoutPOJO> list = Arrays.asList(gson.fromJson(responseList, StallLayoutPOJO[].class));
             Log.d(TAG, "parseStallList" + list.toString());
             return list;
         } catch (JsonSyntaxException e) {
@@ -1732,7 +1732,7 @@ public class AppSettingsActivity extends AppCompatActivity {
 
                 case "123": //SPEAKERSI LIST - SPEAKERSI TABLE
                     //------------------------------------------ Parsing and DB Insertion Process -------------------------------------------------------
-                    List<SpeakersPOJO> speakersIList = activity.parseSpeakersList(params[0]);
+                    List<SpeakerPOJO> speakersIList = activity.parseSpeakersList(params[0]);
 
                     if (speakersIList != null) {
 
@@ -1762,7 +1762,7 @@ public class AppSettingsActivity extends AppCompatActivity {
 
                 case "102": //SPEAKERSNID LIST - SPEAKERSNID TABLE
                     //------------------------------------------ Parsing and DB Insertion Process -------------------------------------------------------
-                    List<SpeakersPOJO> speakersNIdList = activity.parseSpeakersList(params[0]);
+                    List<SpeakerPOJO> speakersNIdList = activity.parseSpeakersList(params[0]);
 
                     if (speakersNIdList != null) {
 

@@ -47,11 +47,11 @@ import org.json.JSONArray;
  */
 public class InfoCenterActivity extends AppCompatActivity {
     private static final String TAG = InfoCenterActivity.class.getCanonicalName();
-    private List<InfoCenterResponseModel> infoCenterResponseModelList = new ArrayList<>();
+    private List<InfoPOJO> infoCenterResponseModelList = new ArrayList<>();
     private RecyclerView recyclerView_infocenter;
     private InfoCenterAdapter mAdapter;
     private ProgressBar progressBar;
-    private InfoCenterResponseModel infoCenterResponseModel;
+    private InfoPOJO infoCenterResponseModel;
     private static final String FEATURE_INFO_REQUEST = "info_req";
     private static final String FEATURE_UPDATE_REQ = "info_update_req";
     private ImageView imgDowload;
@@ -111,7 +111,7 @@ public class InfoCenterActivity extends AppCompatActivity {
             public void onClick(View view, final int position) {
                 // Position comes from the list shown at click time; updateInfoList reassigns this
                 // field together with the adapter, keeping indexes aligned.
-                InfoCenterResponseModel inforesponseModel = infoCenterResponseModelList.get(position);
+                InfoPOJO inforesponseModel = infoCenterResponseModelList.get(position);
                 Intent intent_infodetails = new Intent(InfoCenterActivity.this, InfoCenterDetailActivity.class);
                 intent_infodetails.putExtra("tittle", inforesponseModel.getTitle());
                 intent_infodetails.putExtra("desc", inforesponseModel.getDescription());

@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import com.zs.deconfig.R;
 
+import com.zs.deconfig.splash.feature_models.InfoPOJO;
+
 import java.util.List;
 
 public class InfoCenterAdapter extends RecyclerView.Adapter<InfoCenterAdapter.MyViewHolder> {
     private Context mContext;
-    private List<InfoCenterResponseModel> infoCenterResponseModelList;
+    private List<InfoPOJO> infoCenterResponseModelList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
@@ -27,7 +29,7 @@ public class InfoCenterAdapter extends RecyclerView.Adapter<InfoCenterAdapter.My
     /**
      * The list is kept by reference, not copied; a null list shows zero rows.
      */
-    public InfoCenterAdapter(Context mContext, List<InfoCenterResponseModel> infoCenterResponseModelList) {
+    public InfoCenterAdapter(Context mContext, List<InfoPOJO> infoCenterResponseModelList) {
         this.mContext = mContext;
         this.infoCenterResponseModelList = infoCenterResponseModelList;
     }
@@ -44,7 +46,7 @@ public class InfoCenterAdapter extends RecyclerView.Adapter<InfoCenterAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // Only the title is bound; the description reaches the detail screen through the click
         // handler.
-        InfoCenterResponseModel infoCenterResponseModel = infoCenterResponseModelList.get(position);
+        InfoPOJO infoCenterResponseModel = infoCenterResponseModelList.get(position);
         holder.title.setText(infoCenterResponseModel.getTitle());
     }
 

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import com.zs.deconfig.database.DbDao;
 
 import java.util.ArrayList;
+import com.zs.deconfig.splash.feature_models.InfoPOJO;
+
 import java.util.List;
 
 /**
@@ -19,10 +21,10 @@ public class InfoCenterDAO extends DbDao {
     /**
      * Method to get all the info_centers from DB
      *
-     * @return List<InfoCenterResponseModel>
+     * @return List<InfoPOJO>
      */
-    public List<InfoCenterResponseModel> getAllInfoCenter() {
-        List<InfoCenterResponseModel> infoCenterResponseModelList = new ArrayList<>();
+    public List<InfoPOJO> getAllInfoCenter() {
+        List<InfoPOJO> infoCenterResponseModelList = new ArrayList<>();
         Cursor cursor = database.query("tb_info_center", null, null, null, null, null, "title" + " ASC");
         if (cursor != null)
 
@@ -30,7 +32,7 @@ public class InfoCenterDAO extends DbDao {
             try {
                 while (cursor.moveToNext())
                 {
-                    InfoCenterResponseModel infoCenterResponseModel = new InfoCenterResponseModel();
+                    InfoPOJO infoCenterResponseModel = new InfoPOJO();
                     infoCenterResponseModel.setTitle(cursor.getString(cursor.getColumnIndex("title")));
                     infoCenterResponseModel.setDescription(cursor.getString(cursor.getColumnIndex("description")));
                     infoCenterResponseModelList.add(infoCenterResponseModel);

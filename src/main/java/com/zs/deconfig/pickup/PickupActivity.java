@@ -40,7 +40,7 @@ import com.zs.deconfig.common.RecyclerTouchListener;
 import com.zs.deconfig.common.VolleySingleton;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
-import com.zs.deconfig.splash.feature_models.PickUpPOJO;
+import com.zs.deconfig.pickup.PickupPOJO;
 import com.zs.deconfig.splash.feature_models.UpdatePOJO;
 
 import java.io.File;
@@ -227,7 +227,7 @@ public class PickupActivity extends Activity {
                             Log.d(TAG, response.toString());
                             // A null result means the JSON did not parse; an empty array still
                             // passes and goes on to the update request.
-                            List<PickUpPOJO> pickupScheduleResponseModelList = parsePickUpList(String.valueOf(response));
+                            List<PickupPOJO> pickupScheduleResponseModelList = parsePickUpList(String.valueOf(response));
                             if (pickupScheduleResponseModelList != null) {
                                 makeApiUpdateRequest(pickupScheduleResponseModelList);
 
@@ -269,7 +269,7 @@ public class PickupActivity extends Activity {
      * Second step of the refresh: fetches update records (feature code 126) and only then writes
      * the pickup list in the background.
      */
-    private void makeApiUpdateRequest(final List<PickUpPOJO> pickupScheduleResponseModelList) {
+    private void makeApiUpdateRequest(final List<PickupPOJO> pickupScheduleResponseModelList) {
         String featureUrl = pickUpDAO.getFeatureUrl("126");
 
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, featureUrl, null, new Response.Listener<JSONArray>() {
@@ -348,11 +348,11 @@ public class PickupActivity extends Activity {
         return updatePOJOList;
     }
 
-    public List<PickUpPOJO> parsePickUpList(String jsonString) {
+    public List<PickupPOJO> parsePickUpList(String jsonString) {
         Gson gson = new Gson();
-        List<PickUpPOJO> pickupScheduleModelPOJOArray;
+        List<PickupPOJO> pickupScheduleModelPOJOArray;
         try {
-            pickupScheduleModelPOJOArray = Arrays.asList(gson.fromJson(jsonString, PickUpPOJO[].class));
+            pickupScheduleModelPOJOArray = Arrays.asList(gson.fromJson(jsonString, PickupPOJO[].class));
             Log.d(TAG, "parseStallList" + pickupScheduleModelPOJOArray.toString());
         } catch (JsonSyntaxException e) {
             pickupScheduleModelPOJOArray = null;
@@ -370,7 +370,7 @@ public class PickupActivity extends Activity {
      * Static with a weak reference so the database work does not keep a closed activity alive; if
      * it is gone, no writes happen and the result is failure.
      */
-    private static class DBProcessingTask extends AsyncTask<List<PickUpPOJO>, Void, String> {
+    private static class DBProcessingTask extends AsyncTask<List<PickupPOJO>, Void, String> {
         private WeakReference<PickupActivity> mParentActivity = null;
         private EventPOJO eventPOJO;
         private List<UpdatePOJO> updatePOJOList;
@@ -396,7 +396,7 @@ public class PickupActivity extends Activity {
         }
 
         @Override
-        protected String doInBackground(List<PickUpPOJO>... params) {
+        protected String doInBackground(List<PickupPOJO>... params) {
             String queryStatus;
             PickupActivity activity = mParentActivity.get();
             if (activity != null) {

@@ -35,7 +35,7 @@ import com.zs.deconfig.common.RecyclerTouchListener;
 import com.zs.deconfig.common.VolleySingleton;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
-import com.zs.deconfig.splash.feature_models.SpeakersPOJO;
+import com.zs.deconfig.speaker_details.SpeakerPOJO;
 import com.zs.deconfig.splash.feature_models.UpdatePOJO;
 
 import java.lang.ref.WeakReference;
@@ -140,7 +140,7 @@ public class InternationalFragment extends Fragment {
                             @Override
                             public void onResponse(JSONArray response) {
                                 Log.d(TAG, response.toString());
-                                List<SpeakersPOJO> speakersPOJOList = parseSpeakersList(response.toString());
+                                List<SpeakerPOJO> speakersPOJOList = parseSpeakersList(response.toString());
                                 // Malformed JSON gives null here and stops the chain with no
                                 // message, so the progress bar stays visible.
                                 if (speakersPOJOList != null) {
@@ -170,7 +170,7 @@ public class InternationalFragment extends Fragment {
     }
 
     @SuppressLint("LogNotTimber")
-    final void makeApiUpdateRequest(List<SpeakersPOJO> speakersPOJOList) {
+    final void makeApiUpdateRequest(List<SpeakerPOJO> speakersPOJOList) {
         // The update list is fetched only after the speaker list parsed. Both are handed to one
         // background task, so the two tables are written together.
         String url = speakerDAO.getFeatureUrl("126");
@@ -207,7 +207,7 @@ public class InternationalFragment extends Fragment {
      * WeakReference, so a fragment that is gone by the time the task runs makes every step skip
      * its work and the task return "failure".
      */
-    private static class DBProcessingTask extends AsyncTask<List<SpeakersPOJO>, Void, String> {
+    private static class DBProcessingTask extends AsyncTask<List<SpeakerPOJO>, Void, String> {
         private List<UpdatePOJO> updatePOJOList;
         private WeakReference<InternationalFragment> mParentActivity = null;
         private SplashDAO spDAO;
@@ -234,7 +234,7 @@ public class InternationalFragment extends Fragment {
         }
 
         @Override
-        protected String doInBackground(List<SpeakersPOJO>... speakersPOJOS) {
+        protected String doInBackground(List<SpeakerPOJO>... speakersPOJOS) {
             InternationalFragment internationalFragment = mParentActivity.get();
             if (internationalFragment != null) {
                 // Only the first list passed to execute is stored. A zero or negative count counts
@@ -326,17 +326,17 @@ public class InternationalFragment extends Fragment {
     }
 
     @SuppressLint("LogNotTimber")
-    public List<SpeakersPOJO> parseSpeakersList(String speakersJsonArray) {
+    public List<SpeakerPOJO> parseSpeakersList(String speakersJsonArray) {
         Gson gson = new Gson();
 
         try {
             // A JSON null input makes Gson return null, and Arrays.asList then throws a
             // NullPointerException, which is not caught here. Only syntax errors come back as
             // null.
-            SpeakersPOJO[] speakersPOJOS = gson.fromJson(speakersJsonArray, SpeakersPOJO[].class);
+            SpeakerPOJO[] speakersPOJOS = gson.fromJson(speakersJsonArray, SpeakerPOJO[].class);
             // Arrays.asList gives a list with a fixed size, backed by the array, so callers cannot
             // add to it or remove from it.
-            List<SpeakersPOJO> speakersPOJOList = Arrays.asList(speakersPOJOS);
+            List<SpeakerPOJO> speakersPOJOList = Arrays.asList(speakersPOJOS);
             Log.d(TAG, "parseSpeakersList"+speakersPOJOList.toString());
             return speakersPOJOList;
         } catch (JsonSyntaxException ex) {

@@ -34,7 +34,7 @@ import com.zs.deconfig.common.RecyclerTouchListener;
 import com.zs.deconfig.common.VolleySingleton;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
-import com.zs.deconfig.splash.feature_models.SpeakersPOJO;
+import com.zs.deconfig.speaker_details.SpeakerPOJO;
 import com.zs.deconfig.splash.feature_models.UpdatePOJO;
 
 import java.lang.ref.WeakReference;
@@ -145,7 +145,7 @@ public class NationalFragment extends Fragment {
 
                         // A body that Gson cannot parse gives null, and then no update request is
                         // made and the progress circle stays visible.
-                        List<SpeakersPOJO> speakersPOJOS = parseSpeakersList(response.toString());
+                        List<SpeakerPOJO> speakersPOJOS = parseSpeakersList(response.toString());
 
                         if (speakersPOJOS != null) {
                             makeApiUpdateRequest(speakersPOJOS);
@@ -197,7 +197,7 @@ public class NationalFragment extends Fragment {
      * background task. A null or empty update list stops here with the progress circle still
      * visible.
      */
-    final void makeApiUpdateRequest(List<SpeakersPOJO> speakersPOJOS) {
+    final void makeApiUpdateRequest(List<SpeakerPOJO> speakersPOJOS) {
 
         String requestUrl = speakerDAO.getFeatureUrl("126");
 
@@ -257,10 +257,10 @@ public class NationalFragment extends Fragment {
      * Returns null on malformed JSON. Arrays.asList gives a fixed-size list, so callers must not
      * add to or remove from it.
      */
-    public List<SpeakersPOJO> parseSpeakersList(final String json) {
+    public List<SpeakerPOJO> parseSpeakersList(final String json) {
         Gson gson = new Gson();
         try {
-            List<SpeakersPOJO> speakersPOJOList = Arrays.asList(gson.fromJson(json, SpeakersPOJO[].class));
+            List<SpeakerPOJO> speakersPOJOList = Arrays.asList(gson.fromJson(json, SpeakerPOJO[].class));
             Log.d(TAG, "parseSpeakersList" + speakersPOJOList.toString());
             return speakersPOJOList;
         } catch (JsonSyntaxException e) {
@@ -337,7 +337,7 @@ public class NationalFragment extends Fragment {
      * Holds the fragment only weakly, so a finished download does not keep a destroyed fragment
      * alive; each step does nothing once it has been collected.
      */
-    private static class DBProcessingTask extends AsyncTask<List<SpeakersPOJO>, Void, String> {
+    private static class DBProcessingTask extends AsyncTask<List<SpeakerPOJO>, Void, String> {
 
         private WeakReference<NationalFragment> mParentActivity = null;
         private SplashDAO spDAO;
@@ -364,7 +364,7 @@ public class NationalFragment extends Fragment {
 
         @SafeVarargs
         @Override
-        protected final String doInBackground(List<SpeakersPOJO>... params) {
+        protected final String doInBackground(List<SpeakerPOJO>... params) {
 
             // spDAO is set only in onPreExecute when the fragment was still present, so this null
             // check also guards that DAO.

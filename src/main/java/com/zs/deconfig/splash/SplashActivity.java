@@ -54,18 +54,18 @@ import com.zs.deconfig.splash.feature_models.AttractionsPOJO;
 import com.zs.deconfig.splash.feature_models.DirectoryCatPOJO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
 import com.zs.deconfig.splash.feature_models.ExhibitorsPOJO;
-import com.zs.deconfig.splash.feature_models.FlightPOJO;
+import com.zs.deconfig.flight_schedule.FlightSchedulePOJO;
 import com.zs.deconfig.splash.feature_models.InfoPOJO;
 import com.zs.deconfig.splash.feature_models.MessagePOJO;
 import com.zs.deconfig.splash.feature_models.ParkingPOJO;
-import com.zs.deconfig.splash.feature_models.PickUpPOJO;
+import com.zs.deconfig.pickup.PickupPOJO;
 import com.zs.deconfig.splash.feature_models.PostersPOJO;
 import com.zs.deconfig.splash.feature_models.ProgramPOJO;
-import com.zs.deconfig.splash.feature_models.SpeakersPOJO;
+import com.zs.deconfig.speaker_details.SpeakerPOJO;
 import com.zs.deconfig.splash.feature_models.SponsorsPOJO;
-import com.zs.deconfig.splash.feature_models.StallPOJO;
+import com.zs.deconfig.stall_layout.StallLayoutPOJO;
 import com.zs.deconfig.splash.feature_models.UpdatePOJO;
-import com.zs.deconfig.splash.feature_models.VenuePOJO;
+import com.zs.deconfig.venue.VenueLayoutPOJO;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -479,7 +479,7 @@ public class SplashActivity extends Activity {
                             }
                             break;
                         case "106":
-                            List<PickUpPOJO> pickUpPOJOList = parsePickUpList(response.toString());
+                            List<PickupPOJO> pickUpPOJOList = parsePickUpList(response.toString());
                             if (pickUpPOJOList != null) {
                                 if (pickUpPOJOList.isEmpty()) {
                                     splashDAO.updateFeatureInsertStatus(eventPOJO);
@@ -501,7 +501,7 @@ public class SplashActivity extends Activity {
                             }
                             break;
                         case "107":
-                            List<FlightPOJO> flightPOJOList = parseFlightList(response.toString());
+                            List<FlightSchedulePOJO> flightPOJOList = parseFlightList(response.toString());
                             if (flightPOJOList != null) {
                                 if (flightPOJOList.isEmpty()) {
                                     splashDAO.updateFeatureInsertStatus(eventPOJO);
@@ -527,7 +527,7 @@ public class SplashActivity extends Activity {
                                     .execute(String.valueOf(response));
                             break;
                         case "109":
-                            List<VenuePOJO> venuePOJOList = parseVenueList(response.toString());
+                            List<VenueLayoutPOJO> venuePOJOList = parseVenueList(response.toString());
                             if (venuePOJOList != null) {
                                 if (venuePOJOList.isEmpty()) {
                                     splashDAO.updateFeatureInsertStatus(eventPOJO);
@@ -557,7 +557,7 @@ public class SplashActivity extends Activity {
                                     .execute(String.valueOf(response));
                             break;
                         case "110":
-                            List<StallPOJO> stallPOJOList = parseStallList(response.toString());
+                            List<StallLayoutPOJO> stallPOJOList = parseStallList(response.toString());
                             if (stallPOJOList != null) {
                                 if (stallPOJOList.isEmpty()) {
                                     splashDAO.updateFeatureInsertStatus(eventPOJO);
@@ -946,10 +946,10 @@ public class SplashActivity extends Activity {
         }
     }
 
-    public List<SpeakersPOJO> parseSpeakersList(String jsonString) {
+    public List<SpeakerPOJO> parseSpeakersList(String jsonString) {
         Gson gson = new Gson();
         try {
-            List<SpeakersPOJO> speakersPOJOs = Arrays.asList(gson.fromJson(jsonString, SpeakersPOJO[].class));
+            List<SpeakerPOJO> speakersPOJOs = Arrays.asList(gson.fromJson(jsonString, SpeakerPOJO[].class));
             Log.d(TAG, "parseSpeakersList" + speakersPOJOs.toString());
             return speakersPOJOs;
         } catch (JsonSyntaxException e) {
@@ -990,10 +990,10 @@ public class SplashActivity extends Activity {
         }
     }
 
-    public List<PickUpPOJO> parsePickUpList(String jsonString) {
+    public List<PickupPOJO> parsePickUpList(String jsonString) {
         Gson gson = new Gson();
         try {
-            List<PickUpPOJO> pickUpPOJOs = Arrays.asList(gson.fromJson(jsonString, PickUpPOJO[].class));
+            List<PickupPOJO> pickUpPOJOs = Arrays.asList(gson.fromJson(jsonString, PickupPOJO[].class));
             Log.d(TAG, "parsePickUpList" + pickUpPOJOs.toString());
             return pickUpPOJOs;
         } catch (JsonSyntaxException e) {
@@ -1001,10 +1001,10 @@ public class SplashActivity extends Activity {
         }
     }
 
-    public List<FlightPOJO> parseFlightList(String jsonString) {
+    public List<FlightSchedulePOJO> parseFlightList(String jsonString) {
         Gson gson = new Gson();
         try {
-            List<FlightPOJO> flightPOJOs = Arrays.asList(gson.fromJson(jsonString, FlightPOJO[].class));
+            List<FlightSchedulePOJO> flightPOJOs = Arrays.asList(gson.fromJson(jsonString, FlightSchedulePOJO[].class));
             Log.d(TAG, "parseFlightList" + flightPOJOs.toString());
             return flightPOJOs;
         } catch (JsonSyntaxException e) {
@@ -1023,10 +1023,10 @@ public class SplashActivity extends Activity {
         }
     }
 
-    public List<VenuePOJO> parseVenueList(String jsonString) {
+    public List<VenueLayoutPOJO> parseVenueList(String jsonString) {
         Gson gson = new Gson();
         try {
-            List<VenuePOJO> venuePOJOs = Arrays.asList(gson.fromJson(jsonString, VenuePOJO[].class));
+            List<VenueLayoutPOJO> venuePOJOs = Arrays.asList(gson.fromJson(jsonString, VenueLayoutPOJO[].class));
             Log.d(TAG, "parseVenueList" + venuePOJOs.toString());
             return venuePOJOs;
         } catch (JsonSyntaxException e) {
@@ -1034,10 +1034,10 @@ public class SplashActivity extends Activity {
         }
     }
 
-    public List<StallPOJO> parseStallList(String jsonString) {
+    public List<StallLayoutPOJO> parseStallList(String jsonString) {
         Gson gson = new Gson();
         try {
-            List<StallPOJO> stallPOJOs = Arrays.asList(gson.fromJson(jsonString, StallPOJO[].class));
+            List<StallLayoutPOJO> stallPOJOs = Arrays.asList(gson.fromJson(jsonString, StallLayoutPOJO[].class));
             Log.d(TAG, "parseStallList" + stallPOJOs.toString());
             return stallPOJOs;
         } catch (JsonSyntaxException e) {
@@ -1271,7 +1271,7 @@ public class SplashActivity extends Activity {
                         }
                         break;
                     case "102":
-                        List<SpeakersPOJO> speakersPOJOs = mContext.parseSpeakersList(params[0]);
+                        List<SpeakerPOJO> speakersPOJOs = mContext.parseSpeakersList(params[0]);
                         if (speakersPOJOs != null) {
                             if (speakersPOJOs.isEmpty()) {
                                 spDAO.updateFeatureInsertStatus(eventPOJO);
@@ -1289,7 +1289,7 @@ public class SplashActivity extends Activity {
                         }
                         break;
                     case "123":
-                        List<SpeakersPOJO> invitedSpeakersPOJO = mContext.parseSpeakersList(params[0]);
+                        List<SpeakerPOJO> invitedSpeakersPOJO = mContext.parseSpeakersList(params[0]);
                         if (invitedSpeakersPOJO != null) {
                             if (invitedSpeakersPOJO.isEmpty()) {
                                 spDAO.updateFeatureInsertStatus(eventPOJO);

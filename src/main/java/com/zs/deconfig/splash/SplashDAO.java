@@ -16,18 +16,18 @@ import com.zs.deconfig.splash.feature_models.AttractionsPOJO;
 import com.zs.deconfig.splash.feature_models.DirectoryCatPOJO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
 import com.zs.deconfig.splash.feature_models.ExhibitorsPOJO;
-import com.zs.deconfig.splash.feature_models.FlightPOJO;
+import com.zs.deconfig.flight_schedule.FlightSchedulePOJO;
 import com.zs.deconfig.splash.feature_models.InfoPOJO;
 import com.zs.deconfig.splash.feature_models.MessagePOJO;
 import com.zs.deconfig.splash.feature_models.ParkingPOJO;
-import com.zs.deconfig.splash.feature_models.PickUpPOJO;
+import com.zs.deconfig.pickup.PickupPOJO;
 import com.zs.deconfig.splash.feature_models.PostersPOJO;
 import com.zs.deconfig.splash.feature_models.ProgramPOJO;
-import com.zs.deconfig.splash.feature_models.SpeakersPOJO;
+import com.zs.deconfig.speaker_details.SpeakerPOJO;
 import com.zs.deconfig.splash.feature_models.SponsorsPOJO;
-import com.zs.deconfig.splash.feature_models.StallPOJO;
+import com.zs.deconfig.stall_layout.StallLayoutPOJO;
 import com.zs.deconfig.splash.feature_models.UpdatePOJO;
-import com.zs.deconfig.splash.feature_models.VenuePOJO;
+import com.zs.deconfig.venue.VenueLayoutPOJO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class SplashDAO extends DbDao {
         return l;
     }
 
-    public long insertFeatureSpeakersNDetails(List<SpeakersPOJO> speakersListPOJO) {
+    public long insertFeatureSpeakersNDetails(List<SpeakerPOJO> speakersListPOJO) {
         long l = 0;
         for (int i = 0; i < speakersListPOJO.size(); i++) {
             ContentValues contentValues = new ContentValues();
@@ -119,7 +119,7 @@ public class SplashDAO extends DbDao {
         return l;
     }
 
-    public long insertFeatureSpeakersIDetails(List<SpeakersPOJO> speakersListPOJO) {
+    public long insertFeatureSpeakersIDetails(List<SpeakerPOJO> speakersListPOJO) {
         long l = 0;
         for (int i = 0; i < speakersListPOJO.size(); i++) {
             ContentValues contentValues = new ContentValues();
@@ -177,7 +177,7 @@ public class SplashDAO extends DbDao {
         return l;
     }
 
-    public long insertFeaturePickUpDetails(List<PickUpPOJO> parkingListPOJO) {
+    public long insertFeaturePickUpDetails(List<PickupPOJO> parkingListPOJO) {
         long l = 0;
         for (int i = 0; i < parkingListPOJO.size(); i++) {
             ContentValues contentValues = new ContentValues();
@@ -188,7 +188,7 @@ public class SplashDAO extends DbDao {
         return l;
     }
 
-    public long insertFeatureFlightDetails(List<FlightPOJO> parkingListPOJO) {
+    public long insertFeatureFlightDetails(List<FlightSchedulePOJO> parkingListPOJO) {
         long l = 0;
         for (int i = 0; i < parkingListPOJO.size(); i++) {
             ContentValues contentValues = new ContentValues();
@@ -218,7 +218,7 @@ public class SplashDAO extends DbDao {
         return l;
     }
 
-    public long insertFeatureVenueDetails(List<VenuePOJO> venueListPOJO) {
+    public long insertFeatureVenueDetails(List<VenueLayoutPOJO> venueListPOJO) {
         long l = 0;
         for (int i = 0; i < venueListPOJO.size(); i++) {
             ContentValues contentValues = new ContentValues();
@@ -229,7 +229,7 @@ public class SplashDAO extends DbDao {
         return l;
     }
 
-    public long insertFeatureStallDetails(List<StallPOJO> stallListPOJO) {
+    public long insertFeatureStallDetails(List<StallLayoutPOJO> stallListPOJO) {
         long l = 0;
         for (int i = 0; i < stallListPOJO.size(); i++) {
             ContentValues contentValues = new ContentValues();

@@ -43,7 +43,7 @@ import com.zs.deconfig.common.RecyclerTouchListener;
 import com.zs.deconfig.common.VolleySingleton;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
-import com.zs.deconfig.splash.feature_models.StallPOJO;
+import com.zs.deconfig.stall_layout.StallLayoutPOJO;
 import com.zs.deconfig.splash.feature_models.UpdatePOJO;
 
 import java.io.File;
@@ -204,10 +204,10 @@ public class StallLayoutActivity extends Activity {
                         @Override
                         public void onResponse(JSONArray response) {
                             Log.d(TAG, response.toString());
-                            // Re-serialising the JSONArray lets Gson map it to StallPOJO[].
+                            // Re-serialising the JSONArray lets Gson map it to StallLayoutPOJO[].
                             // Malformed JSON gives null and a toast, and the progress bar is left
                             // visible.
-                            List<StallPOJO> stallList = parseStallList(String.valueOf(response));
+                            List<StallLayoutPOJO> stallList = parseStallList(String.valueOf(response));
                             if (stallList != null) {
                                 // The stall list is stored only after the update-list request
                                 // ("126") succeeds. The two requests are chained in that order.
@@ -250,7 +250,7 @@ public class StallLayoutActivity extends Activity {
      * If the update list is empty or unparsable, nothing is stored and the progress bar stays
      * visible.
      */
-    private void makeApiUpdateRequest(final List<StallPOJO> stallList) {
+    private void makeApiUpdateRequest(final List<StallLayoutPOJO> stallList) {
         String featureUrl = stallLayoutDAO.getFeatureUrl("126");
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, featureUrl, null, new Response.Listener<JSONArray>() {
             @Override
@@ -316,7 +316,7 @@ public class StallLayoutActivity extends Activity {
      * Static, with a WeakReference, so the task does not keep the activity alive. Each step checks
      * whether the activity is still there.
      */
-    private static class DBProcessingTask extends AsyncTask<List<StallPOJO>, Void, String> {
+    private static class DBProcessingTask extends AsyncTask<List<StallLayoutPOJO>, Void, String> {
 
         private WeakReference<StallLayoutActivity> mParentActivity = null;
         private EventPOJO eventPOJO;
@@ -342,7 +342,7 @@ public class StallLayoutActivity extends Activity {
         }
 
         @Override
-        protected String doInBackground(List<StallPOJO>... params) {
+        protected String doInBackground(List<StallLayoutPOJO>... params) {
             StallLayoutActivity parentActivity = mParentActivity.get();
             if (parentActivity != null) {
                 // An insert count of zero or less counts as failure. The update table is modified
@@ -395,10 +395,10 @@ public class StallLayoutActivity extends Activity {
         }
     }
 
-    public List<StallPOJO> parseStallList(final String response) {
+    public List<StallLayoutPOJO> parseStallList(final String response) {
         Gson gson = new Gson();
         try {
-            List<StallPOJO> stallPOJOList = Arrays.asList(gson.fromJson(response, StallPOJO[].class));
+            List<StallLayoutPOJO> stallPOJOList = Arrays.asList(gson.fromJson(response, StallLayoutPOJO[].class));
             Log.d(TAG, "parseStallList" + stallPOJOList.toString());
             return stallPOJOList;
         } catch (JsonSyntaxException e) {

@@ -40,7 +40,7 @@ import com.zs.deconfig.common.VolleySingleton;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
 import com.zs.deconfig.splash.feature_models.UpdatePOJO;
-import com.zs.deconfig.splash.feature_models.VenuePOJO;
+import com.zs.deconfig.venue.VenueLayoutPOJO;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -209,7 +209,7 @@ public class VenueLayoutActivity extends Activity {
 
                             Log.d(TAG, response.toString());
 
-                            List<VenuePOJO> mVenueList = parseVenueList(String.valueOf(response));
+                            List<VenueLayoutPOJO> mVenueList = parseVenueList(String.valueOf(response));
                             // A null list means the JSON did not parse; an empty array still goes
                             // on to the update request.
                             if (mVenueList != null)
@@ -255,7 +255,7 @@ public class VenueLayoutActivity extends Activity {
      * the venues only if that list is non-empty. An empty or unparsable update list leaves the
      * progress bar visible with no message.
      */
-    private void makeApiUpdateRequest(final List<VenuePOJO> mVenueList) {
+    private void makeApiUpdateRequest(final List<VenueLayoutPOJO> mVenueList) {
 
         String api_url = venueLayoutDAO.getFeatureUrl("126");
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, api_url, null, new Response.Listener<JSONArray>() {
@@ -328,10 +328,10 @@ public class VenueLayoutActivity extends Activity {
         }
     }
 
-    public List<VenuePOJO> parseVenueList(String s) {
+    public List<VenueLayoutPOJO> parseVenueList(String s) {
         Gson gson = new Gson();
         try {
-            List<VenuePOJO> mList = Arrays.asList(gson.fromJson(s, VenuePOJO[].class));
+            List<VenueLayoutPOJO> mList = Arrays.asList(gson.fromJson(s, VenueLayoutPOJO[].class));
             Log.d(TAG, "parseVenueList" + mList.toString());
             return mList;
         } catch (JsonSyntaxException jse) {
@@ -358,7 +358,7 @@ public class VenueLayoutActivity extends Activity {
      * Static with a WeakReference so a pending insert does not hold a destroyed activity. If the
      * activity is gone, nothing is stored and "failure" is returned.
      */
-    private static class DBProcessingTask extends AsyncTask<List<VenuePOJO>, Void, String> {
+    private static class DBProcessingTask extends AsyncTask<List<VenueLayoutPOJO>, Void, String> {
 
         private WeakReference<VenueLayoutActivity> mParentActivity = null;
         private EventPOJO eventPOJO;
@@ -385,7 +385,7 @@ public class VenueLayoutActivity extends Activity {
 
         @SafeVarargs
         @Override
-        protected final String doInBackground(List<VenuePOJO>... mVenueList) {
+        protected final String doInBackground(List<VenueLayoutPOJO>... mVenueList) {
             VenueLayoutActivity mActivity = mParentActivity.get();
 
             if (mActivity != null) {

@@ -316,8 +316,8 @@ public class BadgeLoginActivity extends AppCompatActivity
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        OtpPOJO otpPOJO = GlobalClass
-                                .deserializeFromJson(response.toString(), OtpPOJO.class);
+                        LoginPOJO otpPOJO = GlobalClass
+                                .deserializeFromJson(response.toString(), LoginPOJO.class);
                         if (otpPOJO != null) {
                             Log.d(TAG, "OtpResponse:::" + otpPOJO.getStatus());
                             if (otpPOJO.getStatus().equals("success")) {

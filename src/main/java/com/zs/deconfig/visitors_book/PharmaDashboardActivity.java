@@ -83,7 +83,7 @@ public class PharmaDashboardActivity extends AppCompatActivity {
                     {
                         AttendeesPOJO attendeesPOJO=visitorsDAO.getAttendeeDetails(unsynclist.get(i).getRegisterNumber());
                         attendeesPOJO.setRemarks(unsynclist.get(i).getRemark());
-                        attendeesPOJO.setVisittedDate(unsynclist.get(i).getVisittedDate());
+                        attendeesPOJO.setVisitedDate(unsynclist.get(i).getVisittedDate());
 
                         if(attendeesPOJO.getRegisterNumber()!=null)
                             listForSync.add(attendeesPOJO);

@@ -3,16 +3,18 @@ package com.zs.deconfig.splash.feature_models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zs.deconfig.directory.DirectoryPersonsPOJO;
+
 import java.util.List;
 
 /**
- * A named subcategory holding a list of DirPersonPOJO entries, parcelled together with its list.
+ * A named subcategory holding a list of DirectoryPersonsPOJO entries, parcelled together with its list.
  */
 public class DirSubCategoryPOJO implements Parcelable {
 
     private String id;
     private String category_name;
-    private List<DirPersonPOJO> persons;
+    private List<DirectoryPersonsPOJO> persons;
 
     public DirSubCategoryPOJO() {
     }
@@ -20,9 +22,9 @@ public class DirSubCategoryPOJO implements Parcelable {
     protected DirSubCategoryPOJO(Parcel in) {
         id = in.readString();
         category_name = in.readString();
-        // Rebuilds the list with DirPersonPOJO.CREATOR; a null list written by writeTypedList
+        // Rebuilds the list with DirectoryPersonsPOJO.CREATOR; a null list written by writeTypedList
         // comes back as null, not as an empty list.
-        persons = in.createTypedArrayList(DirPersonPOJO.CREATOR);
+        persons = in.createTypedArrayList(DirectoryPersonsPOJO.CREATOR);
     }
 
     public static final Creator<DirSubCategoryPOJO> CREATOR = new Creator<DirSubCategoryPOJO>() {
@@ -53,11 +55,11 @@ public class DirSubCategoryPOJO implements Parcelable {
         this.category_name = category_name;
     }
 
-    public List<DirPersonPOJO> getPersons() {
+    public List<DirectoryPersonsPOJO> getPersons() {
         return persons;
     }
 
-    public void setPersons(List<DirPersonPOJO> persons) {
+    public void setPersons(List<DirectoryPersonsPOJO> persons) {
         this.persons = persons;
     }
 
@@ -83,7 +85,7 @@ public class DirSubCategoryPOJO implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(category_name);
-        // Writes each person through its own writeToParcel, so DirPersonPOJO must keep its read
+        // Writes each person through its own writeToParcel, so DirectoryPersonsPOJO must keep its read
         // and write orders matched as well.
         dest.writeTypedList(persons);
     }

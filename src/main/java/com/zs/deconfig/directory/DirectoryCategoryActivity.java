@@ -1,0 +1,7 @@
+package com.zs.deconfig.directory;
+
+import android.support.v7.app.AppCompatActivity;
+
+// PLACEHOLDER so that the build compiles; its issue writes the real screen.
+public class DirectoryCategoryActivity extends AppCompatActivity {
+}

@@ -457,13 +457,12 @@ public class AccomodationActivity extends AppCompatActivity implements Accomodat
 
     /**
      * Rebuilds both sections from the database with a new sectioned adapter, so the list matches
-     * what was just stored. The field sectionAdapter is not replaced, so later calls that notify
-     * it still refer to the adapter built in onCreate.
+     * what was just stored.
      */
     private void updateRecylerView(){
         recyclerView.setVisibility(View.VISIBLE);
 
-        SectionedRecyclerViewAdapter sectionAdapter = new SectionedRecyclerViewAdapter();
+        sectionAdapter = new SectionedRecyclerViewAdapter();
 
         List<AccommodationPOJO> accommodationList = accomodationDAO.getAllAccomodation();
         List<AccommodationPOJO> myAccommodationList = accomodationDAO.getMyAccommodation();
@@ -480,11 +479,11 @@ public class AccomodationActivity extends AppCompatActivity implements Accomodat
         }
 
         //set header one
-        AccomodationAdapter myHotelList = new AccomodationAdapter(this, "My Own Hotels", myAccommodationList, sectionAdapter, this, true);
-        sectionAdapter.addSection(myHotelList);
+        myHotelAdapter = new AccomodationAdapter(this, "My Own Hotels", myAccommodationList, sectionAdapter, this, true);
+        sectionAdapter.addSection(myHotelAdapter);
         //set header two
-        AccomodationAdapter eventHotelList = new AccomodationAdapter(this, "Event Hotels", accommodationList, sectionAdapter, this, false);
-        sectionAdapter.addSection(eventHotelList);
+        eventHotelAdapter = new AccomodationAdapter(this, "Event Hotels", accommodationList, sectionAdapter, this, false);
+        sectionAdapter.addSection(eventHotelAdapter);
 
         recyclerView.setAdapter(sectionAdapter);
     }
@@ -669,8 +668,6 @@ public class AccomodationActivity extends AppCompatActivity implements Accomodat
             accomodationDAO.deleteMyHotelById(accommodationPOJO.getId());
             myHotelAdapter.removeData(Integer.parseInt(selectedItemPositions.get(i).toString()));
         }
-        // The field adapter is notified; after updateRecylerView the view may show a different
-        // adapter.
         sectionAdapter.notifyDataSetChanged();
         actionMode = null;
     }

@@ -111,8 +111,8 @@ public class AccomodationDAO extends DbDao {
     }
 
     /**
-     * If no row matches, this returns an empty pojo with id 0 rather than null. Website URL and
-     * distance are not read. If several rows matched, the last one would win.
+     * If no row matches, this returns an empty pojo with id 0 rather than null. Distance is not
+     * read. If several rows matched, the last one would win.
      */
     public AccommodationPOJO getAddedHotelItemById(String id) {
         AccommodationPOJO pojo = new AccommodationPOJO();
@@ -130,6 +130,7 @@ public class AccomodationDAO extends DbDao {
                     pojo.setTelphone(cursor.getString(cursor.getColumnIndex("telephone")));
                     pojo.setEmail(cursor.getString(cursor.getColumnIndex("email")));
                     pojo.setMap_id(cursor.getString(cursor.getColumnIndex("loc_coordinates")));
+                    pojo.setWebsite_url(cursor.getString(cursor.getColumnIndex("website_url")));
                 }
             }
         } finally {
@@ -146,8 +147,8 @@ public class AccomodationDAO extends DbDao {
     }
 
     /**
-     * Updates by the pojo's id. Website URL and distance are left unchanged. Returns the number of
-     * rows affected, 0 when the id is missing.
+     * Updates by the pojo's id. Distance is left unchanged. Returns the number of rows affected, 0
+     * when the id is missing.
      */
     public int updateMyHotelDetails(AccommodationPOJO pojo) {
 
@@ -158,6 +159,7 @@ public class AccomodationDAO extends DbDao {
         values.put("telephone", pojo.getTelphone());
         values.put("email", pojo.getEmail());
         values.put("loc_coordinates", pojo.getMap_id());
+        values.put("website_url", pojo.getWebsite_url());
 
         return database.update("tb_accommodation", values, "_id =?",
                 new String[]{String.valueOf(pojo.getId())});

@@ -1,7 +1,14 @@
 package com.zs.deconfig.social_media;
 
-import android.support.v7.app.AppCompatActivity;
+import com.zs.deconfig.website_polling_quiz.WebsiteActivity;
 
-// PLACEHOLDER so that the build compiles; its issue writes the real screen.
-public class SocialMediaActivity extends AppCompatActivity {
+/**
+ * The event's social media page: feature "121", shown like the other web features.
+ */
+public class SocialMediaActivity extends WebsiteActivity {
+
+    @Override
+    protected String getFeatureCode() {
+        return "121";
+    }
 }

@@ -1,7 +1,8 @@
 package com.zs.deconfig.website_polling_quiz;
 
-import android.support.v7.app.AppCompatActivity;
-
-// PLACEHOLDER so that the build compiles; its issue writes the real screen.
-public class EventWebsiteActivity extends AppCompatActivity {
+/**
+ * The event's website (feature "122", passed as the "featureCode" extra), shown like the other web
+ * features.
+ */
+public class EventWebsiteActivity extends WebsiteActivity {
 }

@@ -37,7 +37,7 @@ public final class Places {
                                             Api.ApiOptions.NoOptions options,
                                             GoogleApiClient.ConnectionCallbacks callbacks,
                                             GoogleApiClient.OnConnectionFailedListener failedListener) {
-                return new PlacesClient(looper);
+                return new PlacesClient(looper, callbacks);
             }
         }, new Api.ClientKey<PlacesClient>());
     }
@@ -45,16 +45,17 @@ public final class Places {
     private static final class PlacesClient implements Api.Client {
 
         private final Handler handler;
+        private final GoogleApiClient.ConnectionCallbacks connectionCallbacks;
         private boolean connected;
 
-        PlacesClient(Looper looper) {
+        PlacesClient(Looper looper, GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
             handler = new Handler(looper);
+            this.connectionCallbacks = connectionCallbacks;
         }
 
-        // Called off the client's thread; the result is reported back on it.
+        // Both steps are called off the client's thread and report back on it.
         @Override
         public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
-            connected = true;
             handler.post(() -> callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS));
         }
 
@@ -75,6 +76,10 @@ public final class Places {
 
         @Override
         public void getRemoteService(IAccountAccessor accountAccessor, Set<Scope> scopes) {
+            handler.post(() -> {
+                connected = true;
+                connectionCallbacks.onConnected(null);
+            });
         }
 
         @Override

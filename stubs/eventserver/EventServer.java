@@ -664,7 +664,7 @@ public class EventServer {
         if (event == null || !("key=" + event.get("notificationKey")).equals(authorization)) {
             return Reply.json(401, map("error", "InvalidKey"));
         }
-        log("push to " + to + ": " + Json.write(message.get(message.containsKey("notification") ? "notification" : "data")));
+        log("push to " + to + ": " + Json.write(message));
         return Reply.json(200, map("message_id", messageIds.incrementAndGet()));
     }
 

@@ -73,6 +73,7 @@ public class EventChooseActivity extends AppCompatActivity {
         Log.d(TAG, String.valueOf(isRegistered));
         if (isRegistered) {
             jumpToInitialActivity();
+            return;
         }
         setContentView(R.layout.activity_event_choose);
         Toolbar toolbar = findViewById(R.id.toolbar);

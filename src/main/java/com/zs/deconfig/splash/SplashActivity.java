@@ -38,6 +38,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.zs.deconfig.R;
+import com.zs.deconfig.common.Constants;
 import com.zs.deconfig.common.GlobalClass;
 import com.zs.deconfig.common.InputStreamVolleyRequest;
 import com.zs.deconfig.common.VolleySingleton;
@@ -211,7 +212,7 @@ public class SplashActivity extends Activity {
             setProgressStatus(View.VISIBLE, "Checking for App Updates...");
 
             JsonObjectRequest mandatoryReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://203.0.113.10:8095/event-api/api/featureModification",
+                    Constants.APP_MANDATORY_UPDATE_CHECK_URL,
                     null,
                     new Response.Listener<JSONObject>() {
                         @Override

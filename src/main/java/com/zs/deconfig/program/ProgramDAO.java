@@ -294,7 +294,6 @@ public class ProgramDAO extends DbDao {
                 while (cursor.moveToNext()) {
                     programPOJO.set_id(cursor.getString(cursor.getColumnIndex("_id")));
                     programPOJO.setTID(cursor.getString(cursor.getColumnIndex("topic_id")));
-                    programPOJO.setHID(cursor.getString(cursor.getColumnIndex("HID")));
                     // Topic name is looked up per row from tb_program, so the result is null if
                     // the topic no longer exists there.
                     programPOJO.setTopic_name(getSessionName(cursor.getString(cursor.getColumnIndex("topic_id"))));

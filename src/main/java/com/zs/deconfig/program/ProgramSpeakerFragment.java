@@ -77,6 +77,7 @@ public class ProgramSpeakerFragment extends Fragment {
         // Built here, not in onCreate, so doNavigateToReminder only works after the view has been
         // created.
         programDAO=new ProgramDAO(getActivity());
+        remainderDAO=new RemainderDAO(getActivity());
         Log.d("data",String.valueOf(programPOJO));
 
         // A missing or empty faculty value leaves the list without an adapter, so only the

@@ -1,0 +1,93 @@
+package com.zs.deconfig;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zs.deconfig.event_validation.EventChooseActivity;
+import com.zs.deconfig.home.HomeActivity2;
+import com.zs.deconfig.home.HomeDAO;
+import com.zs.deconfig.splash.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The tests' way through the app from its launcher, as a user goes: sign in to the sample event,
+ * wait out the splash download, tap a home tile, follow the screen a screen starts.
+ */
+public final class AppFlow {
+
+    private AppFlow() {
+    }
+
+    /** Launcher, sample event id, splash download (feature lists, directory, sponsors), home. */
+    public static HomeActivity2 signInToHome() {
+        TestHost.server();
+        EventChooseActivity launcher = Robolectric.buildActivity(EventChooseActivity.class).setup().get();
+        ((EditText) launcher.findViewById(R.id.edt_event_id)).setText(TestHost.EVENT_ID);
+        launcher.findViewById(R.id.btn_event_details_get).performClick();
+        SplashActivity splash = startNext(launcher, SplashActivity.class);
+        return startNext(splash, HomeActivity2.class);
+    }
+
+    /** Taps the home tile of the feature (scrolling its row to it) and returns the screen it opens. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openTile(HomeActivity2 home, String featureCode) {
+        String name = featureCode.equals("102") ? "Speakers" : new HomeDAO(home).getThisFeatureName(featureCode);
+        ViewGroup rows = home.findViewById(R.id.scroll_linear);
+        for (int r = 0; r < rows.getChildCount(); r++) {
+            RecyclerView row = rows.getChildAt(r).findViewById(R.id.feature_recyclerview);
+            for (int p = 0; p < row.getAdapter().getItemCount(); p++) {
+                row.scrollToPosition(p);
+                row.measure(View.MeasureSpec.makeMeasureSpec(row.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(row.getHeight(), View.MeasureSpec.EXACTLY));
+                row.layout(row.getLeft(), row.getTop(), row.getRight(), row.getBottom());
+                RecyclerView.ViewHolder tile = row.findViewHolderForAdapterPosition(p);
+                TextView label = tile.itemView.findViewById(R.id.item_feature_name);
+                if (label.getText().toString().equals(name)) {
+                    tile.itemView.performClick();
+                    Intent next = shadowOf(home).peekNextStartedActivity();
+                    assertNotNull("tile " + featureCode + " opens a screen", next);
+                    assertNotNull("tile " + featureCode + " opens a screen", next.getComponent());
+                    try {
+                        return startNext(home, (Class<T>) Class.forName(next.getComponent().getClassName()));
+                    } catch (ClassNotFoundException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no home tile for feature " + featureCode);
+    }
+
+    /**
+     * Waits until from starts an activity (idling the main looper and moving its clock, so the
+     * app's answers and delayed starts come), checks its class, and builds and resumes it.
+     */
+    public static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        ShadowActivity shadow = shadowOf(from);
+        TestHost.waitFor(from.getClass().getSimpleName() + " starts " + expected.getSimpleName(), () -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            // an intent with no component (the storage permission request) is not a screen
+            while (shadow.peekNextStartedActivity() != null && shadow.peekNextStartedActivity().getComponent() == null) {
+                shadow.getNextStartedActivity();
+            }
+            return shadow.peekNextStartedActivity() != null;
+        });
+        Intent next = shadow.getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+}

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zs.deconfig.common.VolleySingleton;
+import com.zs.deconfig.database.DataBaseHelper;
 import com.zs.deconfig.event_validation.EventChooseActivity;
 import com.zs.deconfig.home.HomeActivity2;
 import com.zs.deconfig.home.HomeDAO;
@@ -16,6 +18,7 @@ import com.zs.deconfig.splash.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
@@ -35,11 +38,28 @@ public final class AppFlow {
     /** Launcher, sample event id, splash download (feature lists, directory, sponsors), home. */
     public static HomeActivity2 signInToHome() {
         TestHost.server();
+        freshInstall();
         EventChooseActivity launcher = Robolectric.buildActivity(EventChooseActivity.class).setup().get();
         ((EditText) launcher.findViewById(R.id.edt_event_id)).setText(TestHost.EVENT_ID);
         launcher.findViewById(R.id.btn_event_details_get).performClick();
         SplashActivity splash = startNext(launcher, SplashActivity.class);
         return startNext(splash, HomeActivity2.class);
+    }
+
+    /**
+     * The app keeps its database helper and request queue in statics, which outlive a test in
+     * Robolectric's sandbox; dropping them gives this test's application its own empty database.
+     */
+    public static void freshInstall() {
+        try {
+            for (Class<?> c : new Class<?>[]{DataBaseHelper.class, VolleySingleton.class}) {
+                Field instance = c.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the home tile of the feature (scrolling its row to it) and returns the screen it opens. */

@@ -62,9 +62,19 @@ public final class AppFlow {
         }
     }
 
-    /** Taps the home tile of the feature (scrolling its row to it) and returns the screen it opens. */
+    /** Taps the home tile of the feature and returns the screen it opens, built and resumed. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T openTile(HomeActivity2 home, String featureCode) {
+        Intent next = tapTile(home, featureCode);
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the home tile of the feature (scrolling its row to it) and returns the intent it starts. */
+    public static Intent tapTile(HomeActivity2 home, String featureCode) {
         String name = featureCode.equals("102") ? "Speakers" : new HomeDAO(home).getThisFeatureName(featureCode);
         ViewGroup rows = home.findViewById(R.id.scroll_linear);
         for (int r = 0; r < rows.getChildCount(); r++) {
@@ -78,14 +88,10 @@ public final class AppFlow {
                 TextView label = tile.itemView.findViewById(R.id.item_feature_name);
                 if (label.getText().toString().equals(name)) {
                     tile.itemView.performClick();
-                    Intent next = shadowOf(home).peekNextStartedActivity();
+                    Intent next = shadowOf(home).getNextStartedActivity();
                     assertNotNull("tile " + featureCode + " opens a screen", next);
                     assertNotNull("tile " + featureCode + " opens a screen", next.getComponent());
-                    try {
-                        return startNext(home, (Class<T>) Class.forName(next.getComponent().getClassName()));
-                    } catch (ClassNotFoundException e) {
-                        throw new AssertionError(e);
-                    }
+                    return next;
                 }
             }
         }

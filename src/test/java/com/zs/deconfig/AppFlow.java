@@ -13,6 +13,7 @@ import com.zs.deconfig.database.DataBaseHelper;
 import com.zs.deconfig.event_validation.EventChooseActivity;
 import com.zs.deconfig.home.HomeActivity2;
 import com.zs.deconfig.home.HomeDAO;
+import com.zs.deconfig.splash.FeatureChooseOptionActivity;
 import com.zs.deconfig.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -20,10 +21,13 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -96,6 +100,27 @@ public final class AppFlow {
             }
         }
         throw new AssertionError("no home tile for feature " + featureCode);
+    }
+
+    /** The rows of the feature chooser in order: each section's header, then its feature names. */
+    public static List<String> chooserRows(FeatureChooseOptionActivity chooser) {
+        ViewGroup list = chooser.findViewById(R.id.feature_choose_recyclerview);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView header = list.getChildAt(i).findViewById(R.id.txt_feature_option_header);
+            TextView name = list.getChildAt(i).findViewById(R.id.txt_feature_name);
+            rows.add((header != null ? header : name).getText().toString());
+        }
+        return rows;
+    }
+
+    /** Switches the feature on in the chooser and submits the choice. */
+    public static void chooseFeature(FeatureChooseOptionActivity chooser, String featureName) {
+        ViewGroup list = chooser.findViewById(R.id.feature_choose_recyclerview);
+        int row = chooserRows(chooser).indexOf(featureName);
+        assertTrue(featureName + " is offered", row >= 0);
+        list.getChildAt(row).findViewById(R.id.check_feature_select).performClick();
+        chooser.findViewById(R.id.btn_feature_submit).performClick();
     }
 
     /**

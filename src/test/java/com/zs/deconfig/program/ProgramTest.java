@@ -8,22 +8,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zs.deconfig.AppFlow;
 import com.zs.deconfig.R;
+import com.zs.deconfig.common.GlobalClass;
+import com.zs.deconfig.home.HomeActivity2;
 import com.zs.deconfig.my_schedule.CreateReminderActivity;
 import com.zs.deconfig.my_schedule.RemainderDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.ProgramPOJO;
 import com.zs.deconfig.todays_program.TodaysProgramActivity;
-import com.zs.deconfig.common.GlobalClass;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,36 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProgramTest {
-
-    private static ProgramPOJO session(String tid, String date, String hall, String topic, String faculty) {
-        ProgramPOJO p = new ProgramPOJO();
-        p.setTID(tid);
-        p.setHID("1");
-        p.setParent_cat_id("5");
-        p.setTopic_name(topic);
-        p.setTopic_description("About " + topic);
-        p.setSession_date(date);
-        p.setHall_name(hall);
-        p.setSession_time_from("09:00");
-        p.setSession_time_to("10:00");
-        p.setPanel_members("");
-        p.setFaculties(faculty);
-        return p;
-    }
-
-    @Before
-    public void emptyTables() {
-        // The database helper is a singleton, so rows outlive a test.
-        new SplashDAO(RuntimeEnvironment.getApplication()).truncateAllTables();
-    }
-
-    private static void seed(String today) {
-        new SplashDAO(RuntimeEnvironment.getApplication()).insertFeatureProgramDetails(Arrays.asList(
-                session("1", "05-03-2026", "Hall A", "Opening talk", "Dr. Rao"),
-                session("2", "05-03-2026", "Hall B", "Genomics", "Dr. Iyer"),
-                session("3", "06-03-2026", "Hall A", "Closing talk", "Dr. Rao"),
-                session("4", today, "Hall C", "Today's keynote", "Dr. Sen")));
-    }
 
     private static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -73,78 +42,110 @@ public class ProgramTest {
         return ((TextView) rv.getChildAt(index).findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void programShowsDayTabsAndHallsAndOpensASession() {
-        seed("05-03-2026");
-        ProgramActivity activity = Robolectric.setupActivity(ProgramActivity.class);
-        TabLayout tabs = activity.findViewById(R.id.tablayout);
-        assertEquals(2, tabs.getTabCount());
-        assertEquals("05 Mar 2026", tabs.getTabAt(0).getText().toString());
+    /** Another session of the keynote's speaker, stored as the program download stores it. */
+    private static void addSession(HomeActivity2 home, String tid, String date) {
+        ProgramPOJO p = new ProgramPOJO();
+        p.setTID(tid);
+        p.setHID("3");
+        p.setParent_cat_id("0");
+        p.setTopic_name("Workshop: Offline first");
+        p.setSession_date(date);
+        p.setHall_name("Hall C");
+        p.setSession_time_from("02:00 PM");
+        p.setFaculties("Dr. Meera Nair");
+        new SplashDAO(home).insertFeatureProgramDetails(Collections.singletonList(p));
+    }
 
-        RecyclerView rv = laidOut(activity.findViewById(R.id.programs_recyclerview));
-        assertEquals(3, rv.getChildCount());
+    /** Program tile: Hall A of the first day, expanded, then its keynote opened. */
+    private static ProgramDetailActivity openKeynote(HomeActivity2 home) {
+        ProgramActivity program = AppFlow.openTile(home, "100");
+        RecyclerView rv = laidOut(program.findViewById(R.id.programs_recyclerview));
+        rv.getChildAt(0).performClick();
+        laidOut(rv).getChildAt(2).performClick();
+        return AppFlow.startNext(program, ProgramDetailActivity.class);
+    }
+
+    @Test
+    public void programShowsOneTabPerDayAndHallsAsSections() {
+        ProgramActivity program = AppFlow.openTile(AppFlow.signInToHome(), "100");
+        assertEquals("Program", program.getSupportActionBar().getTitle().toString());
+        TabLayout tabs = program.findViewById(R.id.tablayout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("13 Mar 2026", tabs.getTabAt(1).getText().toString());
+
+        RecyclerView rv = laidOut(program.findViewById(R.id.programs_recyclerview));
+        assertEquals(1, rv.getChildCount());
         assertEquals("Hall A", rowText(rv, 0, R.id.txt_pgm_venue_name));
         rv.getChildAt(0).performClick();
         laidOut(rv);
-        assertEquals("Opening talk", rowText(rv, 1, R.id.txt_item_program_name));
-        rv.getChildAt(1).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProgramDetailActivity.class.getName(), next.getComponent().getClassName());
-
-        ProgramDetailActivity detail = Robolectric.buildActivity(ProgramDetailActivity.class, next).setup().get();
-        assertEquals("About Opening talk", ((TextView) detail.findViewById(R.id.txt_topic_discription)).getText().toString());
+        assertEquals("Opening Session", rowText(rv, 1, R.id.txt_item_program_name));
+        assertEquals("Dr. Meera Nair", rowText(rv, 2, R.id.txt_item_program_faculty));
     }
 
     @Test
-    public void searchFiltersByTopicOrFaculty() {
-        seed("05-03-2026");
-        ProgramSearchActivity activity = Robolectric.setupActivity(ProgramSearchActivity.class);
-        RecyclerView rv = activity.findViewById(R.id.pgm_search_recyclerview);
-        EditText query = activity.findViewById(R.id.edt_pgm_search_view);
-        query.setText("RAO");
-        assertEquals(2, rv.getAdapter().getItemCount());
-        query.setText("genom");
+    public void searchFiltersSessionsByTopicOrFaculty() {
+        ProgramActivity program = AppFlow.openTile(AppFlow.signInToHome(), "100");
+        shadowOf(program).clickMenuItem(R.id.action_search);
+        ProgramSearchActivity search = AppFlow.startNext(program, ProgramSearchActivity.class);
+        RecyclerView rv = search.findViewById(R.id.pgm_search_recyclerview);
+        EditText query = search.findViewById(R.id.edt_pgm_search_view);
+        query.setText("BERG");
         assertEquals(1, laidOut(rv).getChildCount());
-        rv.getChildAt(0).performClick();
-        assertEquals(ProgramDetailActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Genomics Today", rowText(rv, 0, R.id.txt_item_program_name));
         query.setText("nobody");
-        assertEquals("No matching item found !", ((TextView) activity.findViewById(R.id.txt_no_data_msg)).getText().toString());
+        assertEquals("No matching item found !", ((TextView) search.findViewById(R.id.txt_no_data_msg)).getText().toString());
+        query.setText("apps");
+        laidOut(rv).getChildAt(0).performClick();
+        ProgramDetailActivity detail = AppFlow.startNext(search, ProgramDetailActivity.class);
+        assertEquals("Keynote: Apps for Conferences", detail.getSupportActionBar().getTitle().toString());
     }
 
     @Test
-    public void speakerTabListsOtherTopicsWithTheirReminder() {
-        seed("05-03-2026");
-        new RemainderDAO(RuntimeEnvironment.getApplication()).addRemainderToDB("3", "06-03-2026", "08:30", "1", 7);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramDetailActivity.class)
-                .putExtra(ProgramSectionAdapter.PARCEL_EXTRA_ITEM_PROGRAM, session("1", "05-03-2026", "Hall A", "Opening talk", "Dr. Rao"));
-        ProgramDetailActivity detail = Robolectric.buildActivity(ProgramDetailActivity.class, intent).setup().get();
+    public void sessionDetailsShowDescriptionAndTheSpeakersOtherTopicsWithReminders() {
+        HomeActivity2 home = AppFlow.signInToHome();
+        addSession(home, "9", "13-03-2026");
+        new RemainderDAO(home).addRemainderToDB("9", "13-03-2026", "01:45 PM", "1", 7);
+
+        ProgramDetailActivity detail = openKeynote(home);
+        assertEquals("How events go mobile", ((TextView) detail.findViewById(R.id.txt_topic_discription)).getText().toString());
+        assertEquals("Will be displayed when Programs are finalized", ((TextView) detail.findViewById(R.id.txt_panel_members)).getText().toString());
+
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
-        assertEquals("Dr. Rao", ((TextView) detail.findViewById(R.id.txt_pgm_speaker_name)).getText().toString());
-        RecyclerView rv = laidOut(detail.findViewById(R.id.my_recycler_view_topics));
-        assertEquals(1, rv.getChildCount());
-        assertEquals("Closing talk", rowText(rv, 0, R.id.txt_item_topic));
-        View reminder = rv.getChildAt(0).findViewById(R.id.img_active_reminder);
+        assertEquals("Dr. Meera Nair", ((TextView) detail.findViewById(R.id.txt_pgm_speaker_name)).getText().toString());
+        RecyclerView topics = laidOut(detail.findViewById(R.id.my_recycler_view_topics));
+        assertEquals(1, topics.getChildCount());
+        assertEquals("Workshop: Offline first", rowText(topics, 0, R.id.txt_item_topic));
+        View reminder = topics.getChildAt(0).findViewById(R.id.img_active_reminder);
         assertEquals(View.VISIBLE, reminder.getVisibility());
         reminder.performClick();
         Intent edit = shadowOf(detail).getNextStartedActivity();
         assertEquals(CreateReminderActivity.class.getName(), edit.getComponent().getClassName());
         ProgramPOJO item = edit.getParcelableExtra(ProgramSpeakerFragment.PARCEL_REMINDER_ITEM);
-        assertEquals("Closing talk", item.getTopic_name());
+        assertEquals("Workshop: Offline first", item.getTopic_name());
+        assertEquals("01:45 PM", item.getSession_time_from());
         assertTrue(edit.getBooleanExtra(ProgramSpeakerFragment.EDIT_FROM_TOPICS, false));
+
+        rowTextView(topics).performClick();
+        ProgramDetailActivity other = AppFlow.startNext(detail, ProgramDetailActivity.class);
+        assertEquals("Workshop: Offline first", other.getSupportActionBar().getTitle().toString());
+    }
+
+    private static View rowTextView(RecyclerView rv) {
+        return rv.getChildAt(0).findViewById(R.id.txt_item_topic);
     }
 
     @Test
-    public void todaysProgramShowsOnlyTodaysSessions() {
-        TodaysProgramActivity empty = Robolectric.setupActivity(TodaysProgramActivity.class);
-        assertEquals("No Data Found !", ((TextView) empty.findViewById(R.id.txt_no_data_msg)).getText().toString());
+    public void todaysProgramShowsTodaysSessionsByHall() {
+        HomeActivity2 home = AppFlow.signInToHome();
+        TodaysProgramActivity none = AppFlow.openTile(home, "124");
+        assertEquals("No Data Found !", ((TextView) none.findViewById(R.id.txt_no_data_msg)).getText().toString());
 
-        seed(GlobalClass.getCurrentDate("dd-MM-yyyy"));
-        TodaysProgramActivity activity = Robolectric.setupActivity(TodaysProgramActivity.class);
-        RecyclerView rv = laidOut(activity.findViewById(R.id.todays_program_recyclerview));
-        assertEquals(1, rv.getChildCount());
+        addSession(home, "9", GlobalClass.getCurrentDate("dd-MM-yyyy"));
+        TodaysProgramActivity today = AppFlow.openTile(home, "124");
+        assertEquals("Today's Program", today.getSupportActionBar().getTitle().toString());
+        RecyclerView rv = laidOut(today.findViewById(R.id.todays_program_recyclerview));
+        assertEquals("Hall C", rowText(rv, 0, R.id.txt_pgm_venue_name));
         rv.getChildAt(0).performClick();
-        laidOut(rv);
-        assertEquals("Today's keynote", rowText(rv, 1, R.id.txt_item_program_name));
+        assertEquals("Workshop: Offline first", rowText(laidOut(rv), 1, R.id.txt_item_program_name));
     }
 }

@@ -238,4 +238,42 @@ public class DirectoryDAO extends DbDao {
 
         return database.update("tb_dir_category", values, "main_cat_id=?", new String[]{cat_id});
     }
+
+    /**
+     * Keeps the count of a committee's chat messages in tb_chat_counter: new_count always, and
+     * pre_count (the messages already read) too when they were seen in the chat.
+     */
+    public void updateChatCounter(String catId, String catName, long count, boolean seen) {
+        ContentValues values = new ContentValues();
+        values.put("new_count", count);
+        if (seen) {
+            values.put("pre_count", count);
+        }
+        if (database.update("tb_chat_counter", values, "cat_id=?", new String[]{catId}) == 0) {
+            values.put("cat_id", catId);
+            values.put("cat_name", catName);
+            values.put("pre_count", seen ? count : 0);
+            database.insert("tb_chat_counter", null, values);
+        }
+    }
+
+    /**
+     * The committee's chat messages not read yet (new_count less pre_count), 0 when it has no
+     * counter row.
+     */
+    public int getUnreadChatCount(String catId) {
+        int count = 0;
+        Cursor cursor = null;
+        try {
+            cursor = database.query("tb_chat_counter", new String[]{"new_count - pre_count"}, "cat_id=?", new String[]{catId}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                count = cursor.getInt(0);
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return count;
+    }
 }

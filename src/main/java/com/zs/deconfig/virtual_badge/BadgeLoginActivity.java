@@ -359,7 +359,6 @@ public class BadgeLoginActivity extends AppCompatActivity
         countDownTimer = new CountDownTimer(120000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                otpTimerMessage.setVisibility(View.GONE);
                 otpTimerMessage.setText("OTP will be detected in: " + (millisUntilFinished / 1000));
             }
 

@@ -111,13 +111,13 @@ public class VirtualBadgeActivity extends AppCompatActivity {
             setValues(mem_pojo);
         }
 
-        // This path must match the directory from getDir("app_imageDir") plus "member_barcode.jpg"
+        // This path must match the directory from getDir("imageDir") plus "member_barcode.jpg"
         // used when saving, or a saved badge is never found again.
-        File file = new File("/data/data/com.zs.deconfig/app_imageDir/member_barcode.jpg");
+        File file = new File(getDir("imageDir", Context.MODE_PRIVATE), "member_barcode.jpg");
         if(file.exists())
         {
             //When file already exist
-            String path="/data/data/com.zs.deconfig/app_imageDir/";
+            String path=getDir("imageDir", Context.MODE_PRIVATE)+"/";
             loadImageFromStorage(path);
 
         }
@@ -244,7 +244,7 @@ public class VirtualBadgeActivity extends AppCompatActivity {
                                 progressDialog.dismiss();
 
                             //Save to a private directory using Context object
-                            File directory = new ContextWrapper(getApplicationContext()).getDir("app_imageDir", Context.MODE_PRIVATE);
+                            File directory = new ContextWrapper(getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE);
                             File mypdf = new File(directory, "member_barcode.jpg");
 
                             try {
@@ -256,7 +256,7 @@ public class VirtualBadgeActivity extends AppCompatActivity {
                                 outputStream.close();
                                 imgBadgeDownload.setVisibility(View.GONE);
                                 txtDownloadMsg.setVisibility(View.GONE);
-                                String path="/data/data/com.zs.deconfig/app_imageDir/";
+                                String path=getDir("imageDir", Context.MODE_PRIVATE)+"/";
                                 loadImageFromStorage(path);
                             } catch (IOException e) {
                                 Log.w("ExternalStorage", "Error writing " + mypdf, e);

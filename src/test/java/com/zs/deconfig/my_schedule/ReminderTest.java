@@ -1,0 +1,111 @@
+package com.zs.deconfig.my_schedule;
+
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zs.deconfig.R;
+import com.zs.deconfig.my_schedule.reminder.ReminderActivity;
+import com.zs.deconfig.splash.SplashDAO;
+import com.zs.deconfig.splash.feature_models.ProgramPOJO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Locale;
+
+import static android.os.Looper.getMainLooper;
+import static com.zs.deconfig.my_schedule.ScheduleSteps.clickText;
+import static com.zs.deconfig.my_schedule.ScheduleSteps.returnResult;
+import static com.zs.deconfig.my_schedule.ScheduleSteps.row;
+import static com.zs.deconfig.my_schedule.ScheduleSteps.rowText;
+import static com.zs.deconfig.my_schedule.ScheduleSteps.startedForResult;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReminderTest {
+
+    @Test
+    public void reminderForASessionIsSetFiresEditedAndDeleted() throws Exception {
+        ProgramPOJO session = new ProgramPOJO();
+        session.setTID("T1");
+        session.setTopic_name("Opening keynote");
+        MyScheduleActivity schedule = Robolectric.setupActivity(MyScheduleActivity.class);
+        new SplashDAO(schedule).insertFeatureProgramDetails(Collections.singletonList(session));
+        schedule.findViewById(R.id.btn_my_schedule_reminders).performClick();
+        ReminderActivity reminders = Robolectric.buildActivity(ReminderActivity.class,
+                shadowOf(schedule).getNextStartedActivity()).setup().get();
+        RecyclerView list = reminders.findViewById(R.id.recycler_view_reminder);
+
+        reminders.findViewById(R.id.fab).performClick();
+        CreateReminderActivity editor = startedForResult(reminders, CreateReminderActivity.class);
+        shadowOf(editor).clickMenuItem(R.id.menu_check);
+        assertEquals("Field Required !", String.valueOf(editor.<TextView>findViewById(R.id.txt_reminder_date).getError()));
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 1);
+        at.set(Calendar.HOUR_OF_DAY, 9);
+        at.set(Calendar.MINUTE, 30);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        editor.findViewById(R.id.txt_reminder_date).performClick();
+        shadowOf(getMainLooper()).idle();
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickTime(editor, 9, 30);
+        shadowOf(editor).clickMenuItem(R.id.menu_check);
+        returnResult(reminders, editor);
+
+        String date = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(at.getTime());
+        assertEquals("Opening keynote", rowText(list, 0, R.id.txt_item_reminder_title));
+        assertEquals(date, rowText(list, 0, R.id.txt_item_reminder_date));
+        assertEquals("09:30 AM", rowText(list, 0, R.id.txt_item_reminder_time));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) editor.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(at.getTimeInMillis(), alarm.triggerAtTime);
+
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        new ReminderReceiver().onReceive(editor, fired);
+        NotificationManager notifications = (NotificationManager) editor.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Opening keynote", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title"));
+
+        row(list, 0).performClick();
+        editor = startedForResult(reminders, CreateReminderActivity.class);
+        assertEquals(date, editor.<TextView>findViewById(R.id.txt_reminder_date).getText().toString());
+        pickTime(editor, 16, 5);
+        shadowOf(editor).clickMenuItem(R.id.menu_check);
+        returnResult(reminders, editor);
+        assertEquals("04:05 PM", rowText(list, 0, R.id.txt_item_reminder_time));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+
+        row(list, 0).performLongClick();
+        clickText(reminders, "Delete");
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(new RemainderDAO(reminders).getAllAlarmDetails().isEmpty());
+        assertNull(alarms.getNextScheduledAlarm());
+    }
+
+    private static void pickTime(CreateReminderActivity editor, int hour, int minute) {
+        editor.findViewById(R.id.txt_reminder_time).performClick();
+        shadowOf(getMainLooper()).idle();
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.updateTime(hour, minute);
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+}

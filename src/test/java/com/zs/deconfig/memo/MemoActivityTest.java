@@ -4,12 +4,12 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.zs.deconfig.AppFlow;
 import com.zs.deconfig.R;
 import com.zs.deconfig.my_schedule.MyScheduleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.zs.deconfig.my_schedule.ScheduleSteps.clickText;
@@ -26,10 +26,9 @@ public class MemoActivityTest {
 
     @Test
     public void memoIsWrittenEditedAndDeletedFromTheList() {
-        MyScheduleActivity schedule = Robolectric.setupActivity(MyScheduleActivity.class);
+        MyScheduleActivity schedule = AppFlow.openTile(AppFlow.signInToHome(), "125");
         schedule.findViewById(R.id.btn_my_schedule_memos).performClick();
-        MemoActivity memos = Robolectric.buildActivity(MemoActivity.class,
-                shadowOf(schedule).getNextStartedActivity()).setup().get();
+        MemoActivity memos = AppFlow.startNext(schedule, MemoActivity.class);
         RecyclerView list = memos.findViewById(R.id.recycler_view_memo);
 
         memos.findViewById(R.id.fab).performClick();

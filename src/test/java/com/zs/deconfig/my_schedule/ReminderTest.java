@@ -10,10 +10,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.zs.deconfig.AppFlow;
 import com.zs.deconfig.R;
 import com.zs.deconfig.my_schedule.reminder.ReminderActivity;
-import com.zs.deconfig.splash.SplashDAO;
-import com.zs.deconfig.splash.feature_models.ProgramPOJO;
+import com.zs.deconfig.program.ProgramDAO;
+import com.zs.deconfig.program.ProgramSpeakerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Locale;
 
 import static android.os.Looper.getMainLooper;
@@ -34,6 +34,7 @@ import static com.zs.deconfig.my_schedule.ScheduleSteps.row;
 import static com.zs.deconfig.my_schedule.ScheduleSteps.rowText;
 import static com.zs.deconfig.my_schedule.ScheduleSteps.startedForResult;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,14 +44,10 @@ public class ReminderTest {
 
     @Test
     public void reminderForASessionIsSetFiresEditedAndDeleted() throws Exception {
-        ProgramPOJO session = new ProgramPOJO();
-        session.setTID("T1");
-        session.setTopic_name("Opening keynote");
-        MyScheduleActivity schedule = Robolectric.setupActivity(MyScheduleActivity.class);
-        new SplashDAO(schedule).insertFeatureProgramDetails(Collections.singletonList(session));
+        MyScheduleActivity schedule = AppFlow.openTile(AppFlow.signInToHome(), "125");
+        assertEquals("My Schedule", schedule.getSupportActionBar().getTitle().toString());
         schedule.findViewById(R.id.btn_my_schedule_reminders).performClick();
-        ReminderActivity reminders = Robolectric.buildActivity(ReminderActivity.class,
-                shadowOf(schedule).getNextStartedActivity()).setup().get();
+        ReminderActivity reminders = AppFlow.startNext(schedule, ReminderActivity.class);
         RecyclerView list = reminders.findViewById(R.id.recycler_view_reminder);
 
         reminders.findViewById(R.id.fab).performClick();
@@ -73,17 +70,24 @@ public class ReminderTest {
         returnResult(reminders, editor);
 
         String date = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(at.getTime());
-        assertEquals("Opening keynote", rowText(list, 0, R.id.txt_item_reminder_title));
+        assertEquals("Opening Session", rowText(list, 0, R.id.txt_item_reminder_title));
         assertEquals(date, rowText(list, 0, R.id.txt_item_reminder_date));
         assertEquals("09:30 AM", rowText(list, 0, R.id.txt_item_reminder_time));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) editor.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(at.getTimeInMillis(), alarm.triggerAtTime);
 
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        new ReminderReceiver().onReceive(editor, fired);
+        alarm.operation.send();
+        shadowOf(getMainLooper()).idle();
         NotificationManager notifications = (NotificationManager) editor.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("Opening keynote", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title"));
+        assertEquals("Opening Session", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title"));
+
+        Intent fromTopics = new Intent(schedule, CreateReminderActivity.class)
+                .putExtra(ProgramSpeakerFragment.PARCEL_REMINDER_ITEM, new ProgramDAO(schedule).getReminderItemByTid("1"))
+                .putExtra(ProgramSpeakerFragment.EDIT_FROM_TOPICS, true);
+        editor = Robolectric.buildActivity(CreateReminderActivity.class, fromTopics).setup().get();
+        assertEquals("09:30 AM", editor.<TextView>findViewById(R.id.txt_reminder_time).getText().toString());
+        assertFalse(editor.findViewById(R.id.spinner_reminder_session).isEnabled());
 
         row(list, 0).performClick();
         editor = startedForResult(reminders, CreateReminderActivity.class);

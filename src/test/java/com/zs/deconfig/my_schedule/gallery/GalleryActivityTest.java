@@ -1,17 +1,16 @@
 package com.zs.deconfig.my_schedule.gallery;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.zs.deconfig.AppFlow;
 import com.zs.deconfig.R;
 import com.zs.deconfig.my_schedule.MyScheduleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -22,14 +21,13 @@ import static com.zs.deconfig.my_schedule.ScheduleSteps.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
 
     @Test
     public void sessionFolderShowsItsMediaByKindAndIsDeleted() throws Exception {
-        MyScheduleActivity schedule = Robolectric.setupActivity(MyScheduleActivity.class);
+        MyScheduleActivity schedule = AppFlow.openTile(AppFlow.signInToHome(), "125");
         String event = schedule.getSharedPreferences("event_wizard_pref", 0).getString("event_name", "");
         File session = new File(Environment.getExternalStorageDirectory(), "EventWizard/Media/" + event + "/Keynote");
         assertTrue(session.mkdirs());
@@ -37,15 +35,13 @@ public class GalleryActivityTest {
             assertTrue(new File(session, name).createNewFile());
         }
         schedule.findViewById(R.id.btn_my_schedule_gallery).performClick();
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
-                shadowOf(schedule).getNextStartedActivity()).setup().get();
+        GalleryActivity gallery = AppFlow.startNext(schedule, GalleryActivity.class);
         RecyclerView folders = gallery.findViewById(R.id.my_recycler_view_gallery);
         assertEquals("Keynote", rowText(folders, 0, R.id.txt_gallerytitle));
 
         touch(folders, 0, false);
-        Intent opened = shadowOf(gallery).getNextStartedActivity();
-        assertEquals("Keynote", opened.getStringExtra("session_name"));
-        GalleryTabActivity tabs = Robolectric.buildActivity(GalleryTabActivity.class, opened).setup().get();
+        GalleryTabActivity tabs = AppFlow.startNext(gallery, GalleryTabActivity.class);
+        assertEquals("Keynote", tabs.getSupportActionBar().getTitle().toString());
         RecyclerView files = tabs.findViewById(R.id.my_recycler_view_gallery_files);
         assertEquals(1, files.getAdapter().getItemCount());
         assertEquals("stage.jpg", rowText(files, 0, R.id.tex_record_filename));

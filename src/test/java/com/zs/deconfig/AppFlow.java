@@ -59,6 +59,9 @@ public final class AppFlow {
             for (Class<?> c : new Class<?>[]{DataBaseHelper.class, VolleySingleton.class}) {
                 Field instance = c.getDeclaredField("instance");
                 instance.setAccessible(true);
+                if (instance.get(null) instanceof DataBaseHelper) {
+                    ((DataBaseHelper) instance.get(null)).close();
+                }
                 instance.set(null, null);
             }
         } catch (ReflectiveOperationException e) {

@@ -1,14 +1,17 @@
 package com.zs.deconfig.home;
 
 import android.content.Intent;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zs.deconfig.AppFlow;
 import com.zs.deconfig.R;
+import com.zs.deconfig.TestHost;
 import com.zs.deconfig.event_validation.FeaturePOJO;
 import com.zs.deconfig.sponsors.SponsorsActivity;
 
@@ -31,6 +34,8 @@ public class HomeActivity2Test {
     public void homeShowsTheEventsGroupsSearchSponsorsSettingsAndEveryTileOpens() {
         HomeActivity2 home = AppFlow.signInToHome();
         assertEquals("DeConf 2026", ((TextView) home.findViewById(R.id.txt_home_event_name)).getText().toString());
+        ImageView logo = home.findViewById(R.id.imageView_eventlogo);
+        TestHost.waitFor("the event logo", () -> logo.getDrawable() instanceof RoundedBitmapDrawable);
 
         ViewGroup rows = home.findViewById(R.id.scroll_linear);
         List<String> groups = new ArrayList<>();

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -57,7 +58,7 @@ public class DatabaseReference {
             long now = Math.max(System.currentTimeMillis(), lastPushTime);
             pushCount = now == lastPushTime ? pushCount + 1 : 0;
             lastPushTime = now;
-            return child(String.format("-%013d%04d", now, pushCount));
+            return child(String.format(Locale.ROOT, "-%013d%04d", now, pushCount));
         }
     }
 

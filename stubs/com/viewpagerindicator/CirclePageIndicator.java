@@ -27,6 +27,9 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     }
 
     public void setViewPager(ViewPager pager) {
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
+        }
         viewPager = pager;
         viewPager.addOnPageChangeListener(this);
         currentPage = pager.getCurrentItem();
@@ -35,6 +38,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 
     public void setRadius(float radius) {
         this.radius = radius;
+        requestLayout();
         invalidate();
     }
 
@@ -42,8 +46,12 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         this.listener = listener;
     }
 
-    public int getCurrentPage() {
-        return currentPage;
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // One row of circles: the height the circles need, whatever space the parent offers.
+        int height = (int) Math.ceil(radius * 2 + stroke.getStrokeWidth()) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
     }
 
     @Override
@@ -52,7 +60,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         int count = viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
         float step = radius * 3;
         float x = (getWidth() - step * (count - 1)) / 2f;
-        float y = getHeight() / 2f;
+        float y = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
         for (int i = 0; i < count; i++) {
             canvas.drawCircle(x + i * step, y, radius, i == currentPage ? fill : stroke);
         }

@@ -51,7 +51,7 @@ public class DownloadStatus extends BroadcastReceiver {
                     pdfOpenintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     pdfOpenintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     pdfOpenintent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    context.startActivity(Intent.createChooser(pdfOpenintent, "Open File"));
+                    context.startActivity(Intent.createChooser(pdfOpenintent, "Open File").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
         }

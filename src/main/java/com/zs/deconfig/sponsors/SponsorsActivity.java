@@ -63,6 +63,7 @@ public class SponsorsActivity extends AppCompatActivity {
     private SplashDAO splashDAO;
     private ViewPager mPager;
     private int currentPage = 0;
+    private Timer swipeTimer;
 
     private ArrayList<Integer> ImagesArray = new ArrayList<>();
     private int NUM_PAGES = 0;
@@ -482,8 +483,7 @@ public class SponsorsActivity extends AppCompatActivity {
             layNoDataDownloadedd.setVisibility(View.GONE);
             Log.d("######", "layNoDataDownloadedd.setVisibility(View.GONE);");
         }
-        // Each call sets a new adapter and starts one more timer; earlier timers keep running and
-        // share currentPage.
+        // Each call sets a new adapter and replaces the auto-advance timer, so one timer runs.
         mPager = (ViewPager) findViewById(R.id.pager);
         mPager.setAdapter(new SlidingImageAdapter(SponsorsActivity.this, ImagesArray, pathList));
 
@@ -513,7 +513,8 @@ public class SponsorsActivity extends AppCompatActivity {
 
             }
         };
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) swipeTimer.cancel();
+        swipeTimer = new Timer();
         // First swipe after 500 ms, then every 1500 ms. The timer thread posts to the main-thread
         // handler because pager calls must run on the UI thread.
         swipeTimer.schedule(new TimerTask() {

@@ -181,7 +181,7 @@ public class SendNotificationActivity extends AppCompatActivity {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("Authorization", "key=YOUR_FCM_SERVER_KEY");
+                map.put("Authorization", "key=" + preferences.getString("notification_key", ""));
                 return map;
             }
 
@@ -240,7 +240,7 @@ public class SendNotificationActivity extends AppCompatActivity {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("Authorization", "key=YOUR_FCM_SERVER_KEY");
+                map.put("Authorization", "key=" + preferences.getString("notification_key", ""));
                 return map;
             }
 

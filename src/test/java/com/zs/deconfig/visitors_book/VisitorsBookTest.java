@@ -3,16 +3,21 @@ package com.zs.deconfig.visitors_book;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
+import android.content.DialogInterface;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.vision.barcode.Barcode;
 import com.zs.deconfig.R;
-import com.zs.deconfig.splash.SplashDAO;
+import com.zs.deconfig.Temp;
+import com.zs.deconfig.TestHost;
+import com.zs.deconfig.home.HomeActivity2;
 import com.zs.deconfig.splash.feature_models.AttendeesPOJO;
 
 import org.junit.Before;
@@ -20,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,42 +34,37 @@ import java.util.List;
 import info.androidhive.barcode.BarcodeReader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsBookTest {
 
+    private HomeActivity2 home;
     private VisitorsDAO visitors;
 
     @Before
-    public void attendee() throws Exception {
+    public void signIn() throws Exception {
         java.lang.reflect.Field helper = com.zs.deconfig.database.DataBaseHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
-        AttendeesPOJO attendee = new AttendeesPOJO();
-        attendee.setRegister_number("AB123456");
-        attendee.setName("Asha Rao");
-        new SplashDAO(RuntimeEnvironment.getApplication()).insertFeatureAttendeesDetails(Collections.singletonList(attendee));
-        visitors = new VisitorsDAO(RuntimeEnvironment.getApplication());
+        home = Temp.signInToHome();
+        visitors = new VisitorsDAO(home);
     }
 
-    /** The dashboard, reached behind the activation check with the prefs that a passed activation writes. */
-    private PharmaDashboardActivity dashboard() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("event_wizard_pref", Context.MODE_PRIVATE).edit()
-                .putString("vb_pharmacy_name", "Medica").putString("vb_unique_id", "A1B2C3")
+    /** The dashboard from tile 134, behind the activation check with the prefs that a passed activation writes. */
+    private PharmaDashboardActivity dashboard(String company) {
+        home.getSharedPreferences("event_wizard_pref", Context.MODE_PRIVATE).edit()
+                .putString("vb_pharmacy_name", company).putString("vb_unique_id", "A1B2C3")
                 .putString("vb_company_email", "desk@medica.test").putString("vb_phone_no", "9876543210")
                 .putString("vb_user_name", "Ravi").putBoolean("vb_is_register", true).apply();
-        PharmaLoginActivity login = Robolectric.setupActivity(PharmaLoginActivity.class);
-        assertTrue(login.isFinishing());
-        return next(login, PharmaDashboardActivity.class);
+        PharmaLoginActivity login = Temp.openTile(home, "134");
+        return Temp.startNext(login, PharmaDashboardActivity.class);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+    private static <T extends Activity> T tap(Activity from, int button, Class<T> next) {
+        from.findViewById(button).performClick();
+        return Temp.startNext(from, next);
     }
 
     private static String alertMessage(Activity activity) {
@@ -79,9 +77,22 @@ public class VisitorsBookTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void addVisitor(String regNo, String name, String date) {
+        AttendeesPOJO visitor = new AttendeesPOJO();
+        visitor.setRegister_number(regNo);
+        visitor.setName(name);
+        visitor.setRemarks("Met at stall");
+        visitor.setVisitedDate(date);
+        visitors.addVisitorEntry(visitor);
+    }
+
     @Test
     public void activationRefusesAnEmptyFieldAndAWrongUniqueId() {
-        PharmaLoginActivity login = Robolectric.setupActivity(PharmaLoginActivity.class);
+        PharmaLoginActivity login = Temp.openTile(home, "134");
         login.findViewById(R.id.btn_register).performClick();
         assertEquals("Field Required !", String.valueOf(((TextInputLayout) login.findViewById(R.id.lay_company_name)).getError()));
 
@@ -94,8 +105,7 @@ public class VisitorsBookTest {
     }
 
     private static BarcodeScanActivity scan(PharmaDashboardActivity dashboard, String code) {
-        dashboard.findViewById(R.id.btn_scan_barcode).performClick();
-        BarcodeScanActivity scan = next(dashboard, BarcodeScanActivity.class);
+        BarcodeScanActivity scan = tap(dashboard, R.id.btn_scan_barcode, BarcodeScanActivity.class);
         Barcode barcode = new Barcode();
         barcode.displayValue = code;
         ((BarcodeReader) scan.getSupportFragmentManager().findFragmentById(R.id.barcode_fragment)).onBarcodeDetected(barcode);
@@ -105,9 +115,9 @@ public class VisitorsBookTest {
 
     @Test
     public void aScannedAttendeeIsAddedOnceAndAnUnknownCodeGoesToTheForm() {
-        PharmaDashboardActivity dashboard = dashboard();
-        BarcodeScanActivity scan = scan(dashboard, "AB123456|DECONF26");
-        assertEquals("Asha Rao", ((TextView) scan.findViewById(R.id.txt_doc_name)).getText().toString());
+        PharmaDashboardActivity dashboard = dashboard("Medica");
+        BarcodeScanActivity scan = scan(dashboard, "DC26A002|DECONF26");
+        assertEquals("Priya Das", text(scan, R.id.txt_doc_name));
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(scan.findViewById(R.id.bottom_sheet)).getState());
         ((TextView) scan.findViewById(R.id.edt_remark)).setText("Wants samples");
         scan.findViewById(R.id.btn_save).performClick();
@@ -116,59 +126,77 @@ public class VisitorsBookTest {
         assertEquals(1, book.size());
         assertEquals("Wants samples", book.get(0).getRemarks());
 
-        scan = scan(dashboard, "AB123456|DECONF26");
+        scan = scan(dashboard, "DC26A002|DECONF26");
         scan.findViewById(R.id.btn_save).performClick();
         assertEquals("Register Number Already Exists !", alertMessage(scan));
         assertEquals(1, visitors.getAllVisitors().size());
 
-        scan = scan(dashboard, "ZZ999999");
-        VisitorsManualFormActivity form = next(scan, VisitorsManualFormActivity.class);
-        assertEquals("ZZ999999", ((TextView) form.findViewById(R.id.txt_reg_no)).getText().toString());
+        VisitorsManualFormActivity form = Temp.startNext(scan(dashboard, "ZZ999999"), VisitorsManualFormActivity.class);
+        assertEquals("ZZ999999", text(form, R.id.txt_reg_no));
     }
 
     @Test
     public void manualEntryNeedsARegisterNumberAndFillsTheNameFromAttendees() {
-        PharmaDashboardActivity dashboard = dashboard();
-        dashboard.findViewById(R.id.btn_manual_entry).performClick();
-        VisitorsManualFormActivity form = next(dashboard, VisitorsManualFormActivity.class);
+        VisitorsManualFormActivity form = tap(dashboard("Medica"), R.id.btn_manual_entry, VisitorsManualFormActivity.class);
         form.findViewById(R.id.btn_save).performClick();
         assertEquals("Field Required !", String.valueOf(((TextInputLayout) form.findViewById(R.id.txt_lay_reg_no)).getError()));
 
-        ((TextView) form.findViewById(R.id.edt_reg_no)).setText("ab123456");
-        assertEquals("Asha Rao", ((TextView) form.findViewById(R.id.edt_doc_name)).getText().toString());
+        ((TextView) form.findViewById(R.id.edt_reg_no)).setText("dc26a002");
+        assertEquals("Priya Das", text(form, R.id.edt_doc_name));
         ((TextView) form.findViewById(R.id.edt_remark)).setText("Met at stall");
         form.findViewById(R.id.btn_save).performClick();
         assertTrue(form.isFinishing());
         AttendeesPOJO stored = visitors.getAllVisitors().get(0);
-        assertEquals("AB123456", stored.getRegister_number());
-        assertEquals("Asha Rao", stored.getName());
+        assertEquals("DC26A002", stored.getRegister_number());
+        assertEquals("Priya Das", stored.getName());
     }
 
     @Test
     public void theBookListsNewestFirstSearchesByNameAndMarksSyncedVisitors() {
-        PharmaDashboardActivity dashboard = dashboard();
+        PharmaDashboardActivity dashboard = dashboard("Medica");
+        addVisitor("DC26A002", "Priya Das", "01/03/2026 10:15:00");
         AttendeesPOJO synced = new AttendeesPOJO();
-        synced.setRegister_number("AB123456");
-        synced.setName("Asha Rao");
-        synced.setVisitedDate("01/03/2026 10:15:00");
-        visitors.addVisitorEntry(synced);
-        synced.setRegisterNumber("AB123456");
+        synced.setRegisterNumber("DC26A002");
         visitors.changeSyncStatusSuccess(Collections.singletonList(synced));
-        AttendeesPOJO later = new AttendeesPOJO();
-        later.setRegister_number("CD654321");
-        later.setName("Vikram Shah");
-        later.setVisitedDate("01/03/2026 11:40:00");
-        visitors.addVisitorEntry(later);
+        addVisitor("ZZ999999", "Vikram Shah", "01/03/2026 11:40:00");
 
-        dashboard.findViewById(R.id.btn_view_data).performClick();
-        VisitorsBookViewActivity book = next(dashboard, VisitorsBookViewActivity.class);
+        VisitorsBookViewActivity book = tap(dashboard, R.id.btn_view_data, VisitorsBookViewActivity.class);
         RecyclerView rows = book.findViewById(R.id.recycler_view);
         assertEquals("Vikram Shah", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_visitor_name)).getText().toString());
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.img_sync_status).getVisibility());
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.img_sync_status).getVisibility());
 
-        android.support.v7.widget.Toolbar toolbar = book.findViewById(R.id.toolbar);
-        ((android.support.v7.widget.SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("asha", false);
+        Toolbar toolbar = book.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("priya", false);
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void syncSendsTheVisitorsFoundInAttendeesAndTheBookIsThenMailed() {
+        PharmaDashboardActivity dashboard = dashboard("Medica " + System.nanoTime());
+        dashboard.findViewById(R.id.btn_email_data).performClick();
+        TestHost.waitFor("the e-mail answer", () -> dashboard.getFragmentManager().findFragmentByTag("alert_fragment") != null);
+        assertEquals("Till No Data Available to Send. Kindly Sync Data to Server !", alertMessage(dashboard));
+        ((android.app.DialogFragment) dashboard.getFragmentManager().findFragmentByTag("alert_fragment")).dismiss();
+
+        addVisitor("DC26A002", "Priya Das", "01/03/2026 10:15:00");
+        addVisitor("ZZ999999", "Vikram Shah", "01/03/2026 11:40:00");
+        int posted = TestHost.server().postedTo("insertVisitorDetails").size();
+        dashboard.findViewById(R.id.btn_sync).performClick();
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) warning.findViewById(android.R.id.message)).getText().toString().startsWith("Some Visitor info not available"));
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.waitFor("the sync answer", () -> dashboard.getFragmentManager().findFragmentByTag("alert_fragment") != null);
+        assertEquals("Visitors Details Successfully Synced !", alertMessage(dashboard));
+        List<String> bodies = TestHost.server().postedTo("insertVisitorDetails");
+        assertEquals(posted + 1, bodies.size());
+        assertTrue(bodies.get(posted).contains("\"registerNumber\":\"DC26A002\""));
+        assertTrue(bodies.get(posted).contains("\"remarks\":\"Met at stall\""));
+        assertEquals(Collections.singletonList("ZZ999999"), Collections.singletonList(visitors.getAllUnSyncedData().get(0).getRegisterNumber()));
+        ((android.app.DialogFragment) dashboard.getFragmentManager().findFragmentByTag("alert_fragment")).dismiss();
+
+        dashboard.findViewById(R.id.btn_email_data).performClick();
+        TestHost.waitFor("the e-mail answer", () -> dashboard.getFragmentManager().findFragmentByTag("alert_fragment") != null);
+        assertEquals("Data Successfully E-mailed to Your Company !", alertMessage(dashboard));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.zs.deconfig.AppFlow;
 import com.zs.deconfig.R;
 import com.zs.deconfig.TestHost;
 import com.zs.deconfig.home.HomeActivity2;
@@ -44,35 +45,18 @@ public class NotificationTest {
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    // TEMP until AppFlow lands on main
-    private static HomeActivity2 signInToHome() {
-        TestHost.server();
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("event_wizard_pref", Context.MODE_PRIVATE).edit()
-                .putString("event_id", "DECONF26").putString("notification_key", "YOUR_FCM_SERVER_KEY").commit();
-        return null;
-    }
-
-    private static <T extends android.app.Activity> T openTile(HomeActivity2 home, String code) {
-        Context c = org.robolectric.RuntimeEnvironment.getApplication();
-        Class<? extends android.app.Activity> type = code.equals("119") ? NotificationActivity.class
-                : c.getSharedPreferences("event_wizard_pref", Context.MODE_PRIVATE).getString("notification_status", null) != null
-                ? SendNotificationActivity.class : BadgeLoginActivity.class;
-        android.content.Intent intent = new android.content.Intent(c, type).putExtra("sendNotificationId", "sendNotification");
-        return (T) Robolectric.buildActivity((Class<android.app.Activity>) type, intent).setup().get();
-    }
-
     @Test
     public void pushesAreNotifiedAndListedNewestFirst() {
-        HomeActivity2 home = signInToHome();
+        HomeActivity2 home = AppFlow.signInToHome();
         push("Lunch", "Served in hall B");
         push("Keynote", "Starts at 9");
 
-        List<Notification> notifications = shown(org.robolectric.RuntimeEnvironment.getApplication());
+        List<Notification> notifications = shown(home);
         assertEquals(2, notifications.size());
         assertEquals(NotificationActivity.class.getName(),
                 shadowOf(notifications.get(1).contentIntent).getSavedIntent().getComponent().getClassName());
 
-        NotificationActivity list = openTile(home, "119");
+        NotificationActivity list = AppFlow.openTile(home, "119");
         RecyclerView rows = list.findViewById(R.id.notification_recycler_view);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Keynote", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_title)).getText().toString());
@@ -81,24 +65,24 @@ public class NotificationTest {
 
     @Test
     public void aPushWithoutTextStoresAndShowsNothing() {
-        HomeActivity2 home = signInToHome();
+        HomeActivity2 home = AppFlow.signInToHome();
         push("Empty", "");
 
-        assertEquals(0, shown(org.robolectric.RuntimeEnvironment.getApplication()).size());
-        NotificationActivity list = openTile(home, "119");
+        assertEquals(0, shown(home).size());
+        NotificationActivity list = AppFlow.openTile(home, "119");
         assertEquals(View.VISIBLE, list.findViewById(R.id.lay_no_data_downloaded).getVisibility());
     }
 
     @Test
     public void anAllowedUserSendsToBothTopicsWithTheEventsKey() {
-        HomeActivity2 home = signInToHome();
-        BadgeLoginActivity login = openTile(home, "130");
+        HomeActivity2 home = AppFlow.signInToHome();
+        BadgeLoginActivity login = AppFlow.openTile(home, "130");
         ((EditText) login.findViewById(R.id.edt_reg_no)).setText("DC26A002");
         ((EditText) login.findViewById(R.id.edt_mob_no)).setText("9876500002");
         login.findViewById(R.id.layout_badge_login_frame).performClick();
         TestHost.waitFor("the user list allows the sender", login::isFinishing);
 
-        SendNotificationActivity send = openTile(home, "130");
+        SendNotificationActivity send = AppFlow.openTile(home, "130");
         EditText title = send.findViewById(R.id.edt_notification_title);
         send.findViewById(R.id.fab_send_notification).performClick();
         assertEquals("Field Required !", String.valueOf(title.getError()));
@@ -115,7 +99,7 @@ public class NotificationTest {
 
     @Test
     public void aUserNotInTheListIsRefused() {
-        BadgeLoginActivity login = openTile(signInToHome(), "130");
+        BadgeLoginActivity login = AppFlow.openTile(AppFlow.signInToHome(), "130");
         ((EditText) login.findViewById(R.id.edt_reg_no)).setText("XX000000");
         ((EditText) login.findViewById(R.id.edt_mob_no)).setText("9000000000");
         login.findViewById(R.id.layout_badge_login_frame).performClick();

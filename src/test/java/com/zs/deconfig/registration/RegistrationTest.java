@@ -3,16 +3,14 @@ package com.zs.deconfig.registration;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -22,8 +20,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.zs.deconfig.AppFlow;
 import com.zs.deconfig.R;
-import com.zs.deconfig.Temp;
 import com.zs.deconfig.TestHost;
 import com.zs.deconfig.home.HomeActivity2;
 
@@ -101,7 +99,7 @@ public class RegistrationTest {
     }
 
     private static RegistrationActivity openForm(HomeActivity2 home) {
-        RegistrationActivity form = Temp.openTile(home, "132");
+        RegistrationActivity form = AppFlow.openTile(home, "132");
         TestHost.waitFor("the form lists", () -> ((Spinner) form.findViewById(R.id.spinner_cat)).getAdapter() != null
                 && ((Spinner) form.findViewById(R.id.spinner_salute)).getAdapter() != null
                 && ((Spinner) form.findViewById(R.id.spinner_country)).getAdapter() != null);
@@ -143,7 +141,7 @@ public class RegistrationTest {
 
     @Test
     public void aRegistrationWithAPickedPhotoReachesTheServerOnceByEmail() throws Exception {
-        HomeActivity2 home = Temp.signInToHome();
+        HomeActivity2 home = AppFlow.signInToHome();
         RegistrationActivity form = openForm(home);
         assertEquals("India", ((Spinner) form.findViewById(R.id.spinner_country)).getSelectedItem().toString());
         form.findViewById(R.id.btn_reg_submit).performClick();
@@ -178,13 +176,14 @@ public class RegistrationTest {
 
     @Test
     public void aCameraPhotoIsCroppedSquareAndShown() throws Exception {
-        HomeActivity2 home = Temp.signInToHome();
+        HomeActivity2 home = AppFlow.signInToHome();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         shadowOf(home.getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(home.getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
-        shadowOf(home.getPackageManager()).getIntentFiltersForActivity(camera).get(0).addCategory(Intent.CATEGORY_DEFAULT);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(camera, capturing);
         RegistrationActivity form = openForm(home);
 
         photoFrom(form, "Camera");

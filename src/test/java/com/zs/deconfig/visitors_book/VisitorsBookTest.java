@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.vision.barcode.Barcode;
+import com.zs.deconfig.AppFlow;
 import com.zs.deconfig.R;
-import com.zs.deconfig.Temp;
 import com.zs.deconfig.TestHost;
 import com.zs.deconfig.home.HomeActivity2;
 import com.zs.deconfig.splash.feature_models.AttendeesPOJO;
@@ -23,7 +23,6 @@ import com.zs.deconfig.splash.feature_models.AttendeesPOJO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,11 +43,8 @@ public class VisitorsBookTest {
     private VisitorsDAO visitors;
 
     @Before
-    public void signIn() throws Exception {
-        java.lang.reflect.Field helper = com.zs.deconfig.database.DataBaseHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        home = Temp.signInToHome();
+    public void signIn() {
+        home = AppFlow.signInToHome();
         visitors = new VisitorsDAO(home);
     }
 
@@ -58,23 +54,37 @@ public class VisitorsBookTest {
                 .putString("vb_pharmacy_name", company).putString("vb_unique_id", "A1B2C3")
                 .putString("vb_company_email", "desk@medica.test").putString("vb_phone_no", "9876543210")
                 .putString("vb_user_name", "Ravi").putBoolean("vb_is_register", true).apply();
-        PharmaLoginActivity login = Temp.openTile(home, "134");
-        return Temp.startNext(login, PharmaDashboardActivity.class);
+        PharmaLoginActivity login = AppFlow.openTile(home, "134");
+        return AppFlow.startNext(login, PharmaDashboardActivity.class);
     }
 
     private static <T extends Activity> T tap(Activity from, int button, Class<T> next) {
         from.findViewById(button).performClick();
-        return Temp.startNext(from, next);
+        return AppFlow.startNext(from, next);
     }
 
+    /** Waits for the alert that the screen shows, reads its message and closes it. */
     private static String alertMessage(Activity activity) {
-        ShadowLooper.idleMainLooper();
+        String[] message = new String[1];
+        TestHost.waitFor("an alert", () -> (message[0] = shownAlert(activity)) != null);
+        return message[0];
+    }
+
+    private static String shownAlert(Activity activity) {
+        activity.getFragmentManager().executePendingTransactions();
         android.app.DialogFragment alert = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("alert_fragment");
-        Dialog dialog = alert != null ? alert.getDialog() : ShadowDialog.getLatestDialog();
-        if (dialog instanceof android.app.AlertDialog) {
-            return String.valueOf(shadowOf((android.app.AlertDialog) dialog).getMessage());
+        if (alert != null && alert.getDialog() != null) {
+            String message = String.valueOf(shadowOf((android.app.AlertDialog) alert.getDialog()).getMessage());
+            alert.dismissAllowingStateLoss();
+            return message;
         }
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+            String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+            dialog.dismiss();
+            return message;
+        }
+        return null;
     }
 
     private static String text(Activity activity, int id) {
@@ -92,7 +102,7 @@ public class VisitorsBookTest {
 
     @Test
     public void activationRefusesAnEmptyFieldAndAWrongUniqueId() {
-        PharmaLoginActivity login = Temp.openTile(home, "134");
+        PharmaLoginActivity login = AppFlow.openTile(home, "134");
         login.findViewById(R.id.btn_register).performClick();
         assertEquals("Field Required !", String.valueOf(((TextInputLayout) login.findViewById(R.id.lay_company_name)).getError()));
 
@@ -131,7 +141,7 @@ public class VisitorsBookTest {
         assertEquals("Register Number Already Exists !", alertMessage(scan));
         assertEquals(1, visitors.getAllVisitors().size());
 
-        VisitorsManualFormActivity form = Temp.startNext(scan(dashboard, "ZZ999999"), VisitorsManualFormActivity.class);
+        VisitorsManualFormActivity form = AppFlow.startNext(scan(dashboard, "ZZ999999"), VisitorsManualFormActivity.class);
         assertEquals("ZZ999999", text(form, R.id.txt_reg_no));
     }
 
@@ -175,9 +185,7 @@ public class VisitorsBookTest {
     public void syncSendsTheVisitorsFoundInAttendeesAndTheBookIsThenMailed() {
         PharmaDashboardActivity dashboard = dashboard("Medica " + System.nanoTime());
         dashboard.findViewById(R.id.btn_email_data).performClick();
-        TestHost.waitFor("the e-mail answer", () -> dashboard.getFragmentManager().findFragmentByTag("alert_fragment") != null);
         assertEquals("Till No Data Available to Send. Kindly Sync Data to Server !", alertMessage(dashboard));
-        ((android.app.DialogFragment) dashboard.getFragmentManager().findFragmentByTag("alert_fragment")).dismiss();
 
         addVisitor("DC26A002", "Priya Das", "01/03/2026 10:15:00");
         addVisitor("ZZ999999", "Vikram Shah", "01/03/2026 11:40:00");
@@ -186,17 +194,16 @@ public class VisitorsBookTest {
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) warning.findViewById(android.R.id.message)).getText().toString().startsWith("Some Visitor info not available"));
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestHost.waitFor("the sync answer", () -> dashboard.getFragmentManager().findFragmentByTag("alert_fragment") != null);
         assertEquals("Visitors Details Successfully Synced !", alertMessage(dashboard));
         List<String> bodies = TestHost.server().postedTo("insertVisitorDetails");
         assertEquals(posted + 1, bodies.size());
         assertTrue(bodies.get(posted).contains("\"registerNumber\":\"DC26A002\""));
         assertTrue(bodies.get(posted).contains("\"remarks\":\"Met at stall\""));
-        assertEquals(Collections.singletonList("ZZ999999"), Collections.singletonList(visitors.getAllUnSyncedData().get(0).getRegisterNumber()));
-        ((android.app.DialogFragment) dashboard.getFragmentManager().findFragmentByTag("alert_fragment")).dismiss();
+        List<VisitorsPOJO> unsynced = visitors.getAllUnSyncedData();
+        assertEquals(1, unsynced.size());
+        assertEquals("ZZ999999", unsynced.get(0).getRegisterNumber());
 
         dashboard.findViewById(R.id.btn_email_data).performClick();
-        TestHost.waitFor("the e-mail answer", () -> dashboard.getFragmentManager().findFragmentByTag("alert_fragment") != null);
         assertEquals("Data Successfully E-mailed to Your Company !", alertMessage(dashboard));
     }
 }

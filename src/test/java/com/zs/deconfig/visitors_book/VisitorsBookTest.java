@@ -194,6 +194,7 @@ public class VisitorsBookTest {
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) warning.findViewById(android.R.id.message)).getText().toString().startsWith("Some Visitor info not available"));
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("Visitors Details Successfully Synced !", alertMessage(dashboard));
         List<String> bodies = TestHost.server().postedTo("insertVisitorDetails");
         assertEquals(posted + 1, bodies.size());

@@ -99,7 +99,7 @@ public class EventServerTest {
         assertEquals("Invalid User", new JSONObject(call("POST", Constants.OTP_REQUEST_URL, chat.replace("9876500012", "9000000000"), null)).getString("status"));
 
         String push = "{\"to\":\"/topics/" + TestHost.EVENT_ID + "_Android\",\"data\":{\"title\":\"Hi\"}}";
-        assertTrue(new JSONObject(call("POST", Constants.EVENT_NOTIFICATION_URL, push, Constants.FCM_NOTIFICATION_KEY)).has("message_id"));
+        assertTrue(new JSONObject(call("POST", Constants.EVENT_NOTIFICATION_URL, push, "key=DECONF26-push-key")).has("message_id"));
         assertTrue(call("POST", Constants.EVENT_NOTIFICATION_URL, push, "key=wrong").contains("error"));
     }
 

@@ -7,6 +7,7 @@
  */
 package com.zs.deconfig.speaker_details;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
@@ -32,6 +33,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.zs.deconfig.R;
 import com.zs.deconfig.common.GlobalClass;
+import com.zs.deconfig.common.RecyclerTouchListener;
+import com.zs.deconfig.program.ProgramDAO;
+import com.zs.deconfig.program.ProgramDetailActivity;
+import com.zs.deconfig.program.ProgramSectionAdapter;
+import com.zs.deconfig.splash.feature_models.ProgramPOJO;
 
 import java.util.List;
 
@@ -102,6 +108,26 @@ public class SpeakersDetailActivity extends AppCompatActivity {
 
         adapter = new SpeakerTopicAdapter(SpeakersDetailActivity.this, topicList);
         topicRecyclerView.setAdapter(adapter);
+        // A tap on a topic opens that session's details, as the program's own lists do.
+        topicRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, topicRecyclerView,
+                new RecyclerTouchListener.ClickListener() {
+                    @Override
+                    public void onClick(View view, int position) {
+                        for (ProgramPOJO programPOJO : new ProgramDAO(SpeakersDetailActivity.this).getAllPrograms()) {
+                            if (topicList.get(position).equals(programPOJO.getTopic_name())
+                                    && speakerPOJO.getFaculty_name().equals(programPOJO.getFaculties())) {
+                                Intent intent = new Intent(SpeakersDetailActivity.this, ProgramDetailActivity.class);
+                                intent.putExtra(ProgramSectionAdapter.PARCEL_EXTRA_ITEM_PROGRAM, programPOJO);
+                                startActivity(intent);
+                                return;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onLongClick(View view, int position) {
+                    }
+                }));
 
         setupValues(speakerPOJO);
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zs.deconfig.AppFlow;
 import com.zs.deconfig.R;
+import com.zs.deconfig.program.ProgramDetailActivity;
 import com.zs.deconfig.TestHost;
 import com.zs.deconfig.home.HomeActivity2;
 import com.zs.deconfig.splash.SplashDAO;
@@ -87,5 +88,9 @@ public class SpeakersTest {
         assertEquals("Designation: Research Director", ((TextView) detail.findViewById(R.id.txt_speaker_designation)).getText().toString());
         assertEquals("Leads a genomics lab.", ((TextView) detail.findViewById(R.id.txt_speaker_profile)).getText().toString());
         assertEquals("Genomics Today", rowText(detail.findViewById(R.id.speaker_topic_recyclerview), 0, R.id.txt_item_topic));
+
+        tapFirstRow(laidOut(detail.findViewById(R.id.speaker_topic_recyclerview)));
+        ProgramDetailActivity session = AppFlow.startNext(detail, ProgramDetailActivity.class);
+        assertEquals("Genomics Today", session.getSupportActionBar().getTitle().toString());
     }
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.zs.deconfig.common.VolleySingleton;
 import com.zs.deconfig.database.DataBaseHelper;
 import com.zs.deconfig.event_validation.EventChooseActivity;
@@ -53,8 +55,17 @@ public final class AppFlow {
     /**
      * The app keeps its database helper and request queue in statics, which outlive a test in
      * Robolectric's sandbox; dropping them gives this test's application its own empty database.
+     * The request queues that earlier tests' screens started are never stopped by the app, so
+     * their dispatcher threads are ended here rather than piling up in the shared JVM.
      */
     public static void freshInstall() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher) {
+                ((NetworkDispatcher) thread).quit();
+            } else if (thread instanceof CacheDispatcher) {
+                ((CacheDispatcher) thread).quit();
+            }
+        }
         try {
             for (Class<?> c : new Class<?>[]{DataBaseHelper.class, VolleySingleton.class}) {
                 Field instance = c.getDeclaredField("instance");

@@ -124,7 +124,7 @@ public class GlobalClass {
     /** Codes of the features that have no data to download (the same as the splash update check skips). */
     public static List<String> notDownloadedList() {
         return new ArrayList<>(Arrays.asList("118", "119", "130", "120", "121", "122", "124", "125",
-                "127", "128", "129", "131", "132"));
+                "127", "128", "129", "131", "132", "134", "1001"));
     }
 
     /** The table that holds each downloaded feature's data, by feature code. */

@@ -51,7 +51,7 @@ public class AppSettingsActivityTest {
         db.update("tb_update", older, "feature_code=?", new String[]{"101"});
         tap(settings, "Update Features");
         FeatureChooseOptionActivity chooser = AppFlow.startNext(settings, FeatureChooseOptionActivity.class);
-        assertEquals(Arrays.asList("Update Required", "Posters", "Not Downloaded", "Invite a Friend", "Visitors Book"),
+        assertEquals(Arrays.asList("Update Required", "Posters", "Not Downloaded"),
                 AppFlow.chooserRows(chooser));
         AppFlow.chooseFeature(chooser, "Posters");
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "tb_posters"));

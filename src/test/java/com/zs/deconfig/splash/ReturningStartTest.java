@@ -48,7 +48,7 @@ public class ReturningStartTest {
         db.update("tb_update", older, "feature_code=?", new String[]{"100"});
         SplashActivity splash = startSplash();
         FeatureChooseOptionActivity chooser = AppFlow.startNext(splash, FeatureChooseOptionActivity.class);
-        assertEquals(Arrays.asList("Update Required", "Program", "Not Downloaded", "Invite a Friend", "Visitors Book"),
+        assertEquals(Arrays.asList("Update Required", "Program", "Not Downloaded"),
                 AppFlow.chooserRows(chooser));
         AppFlow.chooseFeature(chooser, "Program");
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "tb_program"));

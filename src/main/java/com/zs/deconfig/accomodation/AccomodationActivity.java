@@ -45,6 +45,7 @@ import com.google.gson.JsonSyntaxException;
 import com.zs.deconfig.R;
 import com.zs.deconfig.common.GlobalClass;
 import com.zs.deconfig.common.VolleySingleton;
+import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.AccommodationPOJO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
@@ -103,6 +104,7 @@ public class AccomodationActivity extends AppCompatActivity implements Accomodat
         protected String doInBackground(List<AccommodationPOJO>... params) {
             AccomodationActivity mActivity = mParentActivity.get();
             if (mActivity != null){
+                new HomeDAO(mActivity).deleteAccommodationDetails();
                 // The list insert is what decides the outcome: on a row id of 0 or less the
                 // feature is not marked inserted or deselected, but the update table is still
                 // modified for this feature, and the task reports "failure".

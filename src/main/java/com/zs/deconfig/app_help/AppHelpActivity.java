@@ -25,6 +25,7 @@ import com.google.gson.JsonSyntaxException;
 import com.zs.deconfig.R;
 import com.zs.deconfig.common.GlobalClass;
 import com.zs.deconfig.common.VolleySingleton;
+import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.AppHelpPOJO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
@@ -284,6 +285,7 @@ public class AppHelpActivity extends AppCompatActivity {
         protected String doInBackground(List<AppHelpPOJO>... params) {
             AppHelpActivity activity = mParentActivity.get();
             if (activity != null) {
+                new HomeDAO(activity).truncateThisFeatureTable("tb_help");
                 long status = spDAO.insertFeatureAppHelpDetails(params[0]);
                 if (status > 0) {
                     spDAO.updateFeatureInsertStatus(eventPOJO);

@@ -37,6 +37,7 @@ import com.zs.deconfig.R;
 import com.zs.deconfig.common.GlobalClass;
 import com.zs.deconfig.common.ViewPagerAdapter;
 import com.zs.deconfig.common.VolleySingleton;
+import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.AttractionsPOJO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
@@ -307,6 +308,7 @@ public class AttractionActivity extends AppCompatActivity {
         protected String doInBackground(List<AttractionsPOJO>... params) {
             AttractionActivity activity = mParentActivity.get();
             if (activity != null) {
+                new HomeDAO(activity).truncateThisFeatureTable("tb_attraction");
                 // A positive insert result counts as success; in both branches the update table is
                 // still written, so the update records are stored even when no attraction rows
                 // were inserted.

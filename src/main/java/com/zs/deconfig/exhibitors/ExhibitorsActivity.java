@@ -26,6 +26,7 @@ import com.google.gson.JsonSyntaxException;
 import com.zs.deconfig.R;
 import com.zs.deconfig.common.GlobalClass;
 import com.zs.deconfig.common.VolleySingleton;
+import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
 import com.zs.deconfig.splash.feature_models.ExhibitorsPOJO;
@@ -299,6 +300,7 @@ public class ExhibitorsActivity extends AppCompatActivity {
             ExhibitorsActivity activity = mParentActivity.get();
             if (activity != null) {
 
+                new HomeDAO(activity).truncateThisFeatureTable("tb_exhibitors");
                 long insertedRows = spDAO.insertFeatureExhibitorsDetails(params[0]);
 
                 // The insert and deselect flags are set only when at least one row was inserted.

@@ -37,6 +37,7 @@ import com.zs.deconfig.common.DownloadStatus;
 import com.zs.deconfig.common.GlobalClass;
 import com.zs.deconfig.common.RecyclerTouchListener;
 import com.zs.deconfig.common.VolleySingleton;
+import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
 import com.zs.deconfig.flight_schedule.FlightSchedulePOJO;
@@ -446,6 +447,7 @@ public class FlightScheduleActivity extends Activity {
             final FlightScheduleActivity flightScheduleActivity = mParentActivity.get();
 
             if (flightScheduleActivity != null) {
+                new HomeDAO(flightScheduleActivity).truncateThisFeatureTable("tb_flight");
                 // A result of 0 or less counts as failure, but the update table is modified in
                 // both branches.
                 long isUpdated = spDAO.insertFeatureFlightDetails(pojoList[0]);

@@ -29,6 +29,7 @@ import com.zs.deconfig.R;
 import com.zs.deconfig.common.GlobalClass;
 import com.zs.deconfig.common.RecyclerTouchListener;
 import com.zs.deconfig.common.VolleySingleton;
+import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
 import com.zs.deconfig.splash.feature_models.InfoPOJO;
@@ -341,6 +342,7 @@ public class InfoCenterActivity extends AppCompatActivity {
         protected String doInBackground(List<InfoPOJO>... params) {
             InfoCenterActivity activity = mParentActivity.get();
             if (activity != null) {
+                new HomeDAO(activity).truncateThisFeatureTable("tb_info_center");
                 // Insert count decides the outcome: above zero marks the feature inserted and
                 // deselected; zero or less still updates the update table but reports failure.
                 long numberInserted = spDAO.insertFeatureInfoDetails(params[0]);

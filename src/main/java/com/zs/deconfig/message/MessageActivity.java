@@ -26,6 +26,7 @@ import com.google.gson.JsonSyntaxException;
 import com.zs.deconfig.R;
 import com.zs.deconfig.common.GlobalClass;
 import com.zs.deconfig.common.VolleySingleton;
+import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
 import com.zs.deconfig.splash.feature_models.MessagePOJO;
@@ -222,6 +223,7 @@ public class MessageActivity extends AppCompatActivity  {
         protected String doInBackground(List<MessagePOJO>... params) {
             MessageActivity parentActivity = mParentActivity.get();
             if(parentActivity != null) {
+                new HomeDAO(parentActivity).truncateThisFeatureTable("tb_message");
                 // Feature flags are updated only when the insert reports a positive result; the
                 // update table is modified in both cases.
                 long status = spDAO.insertFeatureMessageDetails(params[0]);

@@ -38,6 +38,7 @@ import com.zs.deconfig.common.DownloadStatus;
 import com.zs.deconfig.common.GlobalClass;
 import com.zs.deconfig.common.RecyclerTouchListener;
 import com.zs.deconfig.common.VolleySingleton;
+import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
 import com.zs.deconfig.splash.feature_models.ParkingPOJO;
@@ -319,6 +320,7 @@ public class ParkingActivity extends Activity {
 
             if (activity != null) {
 
+                new HomeDAO(activity).truncateThisFeatureTable("tb_parking");
                 // A row count above zero means the parking rows were inserted, and only then is
                 // the feature marked inserted and deselected. The update-table entry is refreshed
                 // in both branches, so a failed insert is not retried by version.

@@ -38,6 +38,7 @@ import com.zs.deconfig.common.DownloadStatus;
 import com.zs.deconfig.common.GlobalClass;
 import com.zs.deconfig.common.RecyclerTouchListener;
 import com.zs.deconfig.common.VolleySingleton;
+import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
 import com.zs.deconfig.pickup.PickupPOJO;
@@ -400,6 +401,7 @@ public class PickupActivity extends Activity {
             String queryStatus;
             PickupActivity activity = mParentActivity.get();
             if (activity != null) {
+                new HomeDAO(activity).truncateThisFeatureTable("tb_pickup");
                 // A positive count means rows were stored, so the feature is marked inserted and
                 // deselected before the update table changes. With nothing inserted the update
                 // table is still changed, and the user sees the "will download" toast.

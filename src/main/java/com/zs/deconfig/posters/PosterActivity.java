@@ -38,6 +38,7 @@ import com.zs.deconfig.common.DownloadStatus;
 import com.zs.deconfig.common.GlobalClass;
 import com.zs.deconfig.common.RecyclerTouchListener;
 import com.zs.deconfig.common.VolleySingleton;
+import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
 import com.zs.deconfig.splash.feature_models.PostersPOJO;
@@ -359,6 +360,7 @@ public class PosterActivity extends Activity {
             long posterInsertStatus;
             PosterActivity mainActivity = mParentActivity.get();
             if (mainActivity != null) {
+                new HomeDAO(mainActivity).truncateThisFeatureTable("tb_posters");
                 posterInsertStatus = spDAO.insertFeaturePostersDetails(lists[0]);
 
                 // A non-positive insert result counts as failure, yet the update table is modified

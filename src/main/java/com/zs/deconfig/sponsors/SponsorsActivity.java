@@ -32,6 +32,7 @@ import com.zs.deconfig.R;
 import com.zs.deconfig.common.GlobalClass;
 import com.zs.deconfig.common.InputStreamVolleyRequest;
 import com.zs.deconfig.common.VolleySingleton;
+import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
 import com.zs.deconfig.splash.feature_models.SponsorsPOJO;
@@ -218,6 +219,7 @@ public class SponsorsActivity extends AppCompatActivity {
             // check also protects spDAO.
             SponsorsActivity activity = mParentActivity.get();
             if (activity != null) {
+                new HomeDAO(activity).truncateThisFeatureTable("tb_sponsors");
                 // A positive count means rows were inserted; only then are the insert and deselect
                 // flags set. The update table is changed in both cases.
                 long sponcersRecordInsertStatus = spDAO.insertFeatureSponsorsDetails(params[0]);

@@ -41,6 +41,7 @@ import com.zs.deconfig.common.DownloadStatus;
 import com.zs.deconfig.common.GlobalClass;
 import com.zs.deconfig.common.RecyclerTouchListener;
 import com.zs.deconfig.common.VolleySingleton;
+import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
 import com.zs.deconfig.stall_layout.StallLayoutPOJO;
@@ -345,6 +346,7 @@ public class StallLayoutActivity extends Activity {
         protected String doInBackground(List<StallLayoutPOJO>... params) {
             StallLayoutActivity parentActivity = mParentActivity.get();
             if (parentActivity != null) {
+                new HomeDAO(parentActivity).truncateThisFeatureTable("tb_stall_Layout");
                 // An insert count of zero or less counts as failure. The update table is modified
                 // in both cases, so its records change even when the stall insert fails.
                 long insert = spDAO.insertFeatureStallDetails(params[0]);

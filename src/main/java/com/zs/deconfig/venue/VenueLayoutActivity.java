@@ -37,6 +37,7 @@ import com.zs.deconfig.common.DownloadStatus;
 import com.zs.deconfig.common.GlobalClass;
 import com.zs.deconfig.common.RecyclerTouchListener;
 import com.zs.deconfig.common.VolleySingleton;
+import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
 import com.zs.deconfig.splash.feature_models.UpdatePOJO;
@@ -389,6 +390,7 @@ public class VenueLayoutActivity extends Activity {
             VenueLayoutActivity mActivity = mParentActivity.get();
 
             if (mActivity != null) {
+                new HomeDAO(mActivity).truncateThisFeatureTable("tb_venue");
                 // A result of 0 or less counts as a failed insert. The insert and deselect status
                 // flags are then left alone, but the update table is still modified either way.
                 long i = spDAO.insertFeatureVenueDetails(mVenueList[0]);

@@ -98,11 +98,11 @@ public class ProgramFragment extends Fragment {
 
     private List<ProgramPOJO> setParentCategory(List<ProgramPOJO> programList) {
         // Classifies rows; a row whose parent_cat_id is "0" is a top-level parent and is left
-        // unflagged. Only rows whose TID equals their own parent_cat_id are flagged: directChild
-        // if that id also names a top-level row, otherwise subHeader. Other rows stay plain items.
+        // unflagged. Only rows that other rows name as their parent are flagged: directChild if
+        // their own parent is a top-level row, otherwise subHeader. Other rows stay plain items.
         for (int index = 0; index < programList.size(); index++) {
             if (!programList.get(index).getParent_cat_id().equals("0")) {
-                if (programList.get(index).getTID().equals(programList.get(index).getParent_cat_id())) {
+                if (programDAO.isParentCategory(programList.get(index).getTID())) {
                     if (doFindDirectChild(programList, programList.get(index).getParent_cat_id())) {
                         programList.get(index).setDirectChild(true);
                     } else {

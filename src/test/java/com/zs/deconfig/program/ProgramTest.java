@@ -2,6 +2,7 @@ package com.zs.deconfig.program;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,13 +48,17 @@ public class ProgramTest {
 
     /** Another session of the keynote's speaker, stored as the program download stores it. */
     private static void addSession(HomeActivity2 home, String tid, String date) {
+        addSession(home, tid, "0", "Workshop: Offline first", date, "Hall C");
+    }
+
+    private static void addSession(HomeActivity2 home, String tid, String parent, String topic, String date, String hall) {
         ProgramPOJO p = new ProgramPOJO();
         p.setTID(tid);
         p.setHID("3");
-        p.setParent_cat_id("0");
-        p.setTopic_name("Workshop: Offline first");
+        p.setParent_cat_id(parent);
+        p.setTopic_name(topic);
         p.setSession_date(date);
-        p.setHall_name("Hall C");
+        p.setHall_name(hall);
         p.setSession_time_from("02:00 PM");
         p.setFaculties("Dr. Meera Nair");
         new SplashDAO(home).insertFeatureProgramDetails(Collections.singletonList(p));
@@ -80,6 +88,27 @@ public class ProgramTest {
         laidOut(rv);
         assertEquals("Opening Session", rowText(rv, 1, R.id.txt_item_program_name));
         assertEquals("Dr. Meera Nair", rowText(rv, 2, R.id.txt_item_program_faculty));
+    }
+
+    @Test
+    public void headingRowsUnderASessionShowInTheirHeadingStyles() {
+        HomeActivity2 home = AppFlow.signInToHome();
+        addSession(home, "20", "1", "Track: Mobile", "12-03-2026", "Hall A");
+        addSession(home, "21", "20", "Sub-track: Offline", "12-03-2026", "Hall A");
+        addSession(home, "22", "21", "Sync in practice", "12-03-2026", "Hall A");
+        ProgramActivity program = AppFlow.openTile(home, "100");
+        RecyclerView rv = laidOut(program.findViewById(R.id.programs_recyclerview));
+        rv.getChildAt(0).performClick();
+        laidOut(rv);
+        List<String> styles = new ArrayList<>();
+        for (int i = 1; i < rv.getChildCount(); i++) {
+            TextView name = rv.getChildAt(i).findViewById(R.id.txt_item_program_name);
+            boolean heading = rv.getChildAt(i).findViewById(R.id.txt_item_program_time).getVisibility() == View.GONE;
+            boolean green = name.getCurrentTextColor() == ContextCompat.getColor(home, R.color.green);
+            styles.add(name.getText() + ": " + (!heading ? "session" : green ? "direct child" : "sub heading"));
+        }
+        assertEquals(Arrays.asList("Opening Session: session", "Keynote: Apps for Conferences: session",
+                "Track: Mobile: direct child", "Sub-track: Offline: sub heading", "Sync in practice: session"), styles);
     }
 
     @Test

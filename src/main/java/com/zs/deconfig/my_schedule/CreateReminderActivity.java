@@ -93,7 +93,7 @@ public class CreateReminderActivity extends AppCompatActivity {
             }
         }
         if (isEdit) {
-            toolbar.setTitle("Edit Reminder");
+            getSupportActionBar().setTitle("Edit Reminder");
             // The reminder list finds the edited row by its session, so the session stays.
             spinnerSession.setEnabled(false);
             txtDate.setText(reminder.getSession_date());
@@ -105,7 +105,7 @@ public class CreateReminderActivity extends AppCompatActivity {
                 }
             }
         } else {
-            toolbar.setTitle("Create Reminder");
+            getSupportActionBar().setTitle("Create Reminder");
         }
         setUpPickers();
     }

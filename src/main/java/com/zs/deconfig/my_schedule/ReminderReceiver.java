@@ -36,18 +36,25 @@ public class ReminderReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.zs.apicon")
+        // The second "notify by" choice adds the default sound; the first posts on a silent channel.
+        String withSound = context.getResources().getStringArray(R.array.reminder_notify_by)[1];
+        boolean sound = withSound.equals(intent.getStringExtra(EXTRA_NOTIFY_BY));
+        String channelId = sound ? "com.zs.apicon" : "com.zs.apicon.silent";
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.drawable.ic_notification_white)
                 .setContentTitle(intent.getStringExtra(EXTRA_SESSION))
                 .setContentText(intent.getStringExtra(EXTRA_WHEN))
                 .setAutoCancel(true);
-        // The second "notify by" choice adds the default sound.
-        String withSound = context.getResources().getStringArray(R.array.reminder_notify_by)[1];
-        if (withSound.equals(intent.getStringExtra(EXTRA_NOTIFY_BY))) {
+        if (sound) {
             builder.setDefaults(Notification.DEFAULT_SOUND);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel("com.zs.apicon", "APICON", NotificationManager.IMPORTANCE_DEFAULT));
+            NotificationChannel channel = new NotificationChannel(channelId, sound ? "APICON" : "Silent reminders",
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            if (!sound) {
+                channel.setSound(null, null);
+            }
+            manager.createNotificationChannel(channel);
         }
         manager.notify(intent.getIntExtra(EXTRA_CANCEL_ID, 0), builder.build());
     }

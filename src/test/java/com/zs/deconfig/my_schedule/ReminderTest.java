@@ -2,12 +2,14 @@ package com.zs.deconfig.my_schedule;
 
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zs.deconfig.AppFlow;
@@ -35,6 +37,7 @@ import static com.zs.deconfig.my_schedule.ScheduleSteps.rowText;
 import static com.zs.deconfig.my_schedule.ScheduleSteps.startedForResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +55,7 @@ public class ReminderTest {
 
         reminders.findViewById(R.id.fab).performClick();
         CreateReminderActivity editor = startedForResult(reminders, CreateReminderActivity.class);
+        assertEquals("Create Reminder", editor.getSupportActionBar().getTitle().toString());
         shadowOf(editor).clickMenuItem(R.id.menu_check);
         assertEquals("Field Required !", String.valueOf(editor.<TextView>findViewById(R.id.txt_reminder_date).getError()));
         Calendar at = Calendar.getInstance();
@@ -80,7 +84,9 @@ public class ReminderTest {
         alarm.operation.send();
         shadowOf(getMainLooper()).idle();
         NotificationManager notifications = (NotificationManager) editor.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("Opening Session", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title"));
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Opening Session", notification.extras.getString("android.title"));
+        assertNull(notifications.getNotificationChannel(notification.getChannelId()).getSound());
 
         Intent fromTopics = new Intent(schedule, CreateReminderActivity.class)
                 .putExtra(ProgramSpeakerFragment.PARCEL_REMINDER_ITEM, new ProgramDAO(schedule).getReminderItemByTid("1"))
@@ -91,12 +97,19 @@ public class ReminderTest {
 
         row(list, 0).performClick();
         editor = startedForResult(reminders, CreateReminderActivity.class);
+        assertEquals("Edit Reminder", editor.getSupportActionBar().getTitle().toString());
         assertEquals(date, editor.<TextView>findViewById(R.id.txt_reminder_date).getText().toString());
         pickTime(editor, 16, 5);
+        editor.<Spinner>findViewById(R.id.spinner_reminder_notify_by).setSelection(1);
         shadowOf(editor).clickMenuItem(R.id.menu_check);
         returnResult(reminders, editor);
         assertEquals("04:05 PM", rowText(list, 0, R.id.txt_item_reminder_time));
         assertEquals(1, alarms.getScheduledAlarms().size());
+        alarms.getNextScheduledAlarm().operation.send();
+        shadowOf(getMainLooper()).idle();
+        notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(date + " 04:05 PM", notification.extras.getString("android.text"));
+        assertNotNull(notifications.getNotificationChannel(notification.getChannelId()).getSound());
 
         row(list, 0).performLongClick();
         clickText(reminders, "Delete");

@@ -113,7 +113,6 @@ public class BadgeLoginActivity extends AppCompatActivity
                                 doTestLogin();            // This is for testing purpose only
                             } else {
                                 doGetOtpRequest(loginPOJO);
-                                txtLoginBtn.setText("Continue");
                             }
                         }
                     }
@@ -348,6 +347,7 @@ public class BadgeLoginActivity extends AppCompatActivity
     }
 
     private void doMessageVisible(String otpValue) {
+        txtLoginBtn.setText("Continue");
         otpLayout.setVisibility(View.VISIBLE);
         otpTimerMessage.setVisibility(View.VISIBLE);
         requestFocus(edtOtp);

@@ -42,6 +42,13 @@ public class BadgeLoginActivityTest {
         button.performClick();
         assertEquals("Field Required !", String.valueOf(regNo.getError()));
 
+        regNo.setText("DC26A002");
+        ((EditText) login.findViewById(R.id.edt_mob_no)).setText("9876500009");
+        button.performClick();
+        assertEquals("Mobile number and Register number could not match !", alertMessage());
+        assertEquals("Login now", ((TextView) login.findViewById(R.id.btn_login)).getText().toString());
+        ShadowAlertDialog.reset();
+
         askOtp(login, "DC26A002", "9876500002");
         TextView countdown = login.findViewById(R.id.txt_otp_msg);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -51,10 +58,7 @@ public class BadgeLoginActivityTest {
         String otp = TestHost.server().otpSentTo("9876500002");
         ((EditText) login.findViewById(R.id.edt_otp)).setText(otp.equals("0000") ? "1111" : "0000");
         button.performClick();
-        TestHost.waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Invalid OTP !", shadowOf(refusal).getMessage().toString());
+        assertEquals("Invalid OTP !", alertMessage());
 
         IncomingSms.deliver(login, "DECONF26 badge login OTP-  " + otp);
         VirtualBadgeActivity badge = AppFlow.startNext(login, VirtualBadgeActivity.class);
@@ -115,6 +119,13 @@ public class BadgeLoginActivityTest {
         ((EditText) login.findViewById(R.id.edt_mob_no)).setText(mobile);
         login.findViewById(R.id.layout_badge_login_frame).performClick();
         TestHost.waitFor("the OTP sent", () -> login.findViewById(R.id.linear_otp).getVisibility() == View.VISIBLE);
+    }
+
+    private static String alertMessage() {
+        TestHost.waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
+        return shadowOf(refusal).getMessage().toString();
     }
 
     private static void assertBarcodeShown(VirtualBadgeActivity badge) {

@@ -1,5 +1,10 @@
 package eventserver;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+import com.google.gson.ToNumberPolicy;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,6 +51,9 @@ public class EventServer {
 
     public static final String KEY_STORE = "target/eventserver-tls.p12";
     public static final String KEY_STORE_PASSWORD = "changeit";
+    /** JSON as the data files and the app give it: numbers kept as written, nulls kept, no HTML escapes. */
+    private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER)
+            .serializeNulls().disableHtmlEscaping().create();
 
     private final ServerSocket serverSocket;
     private final File data;
@@ -326,7 +334,7 @@ public class EventServer {
     private Reply route(String method, String host, String path, Map<String, String> q, String body,
                         Map<String, String> headers) throws IOException {
         if (path.equals("/fcm/send")) {
-            return fcmSend(headers.get("authorization"), Json.object(body));
+            return fcmSend(headers.get("authorization"), object(body));
         }
         if (path.endsWith("/otp_response.php")) {
             return Reply.text(checkOtp(q.get("mobile"), q.get("otp")) ? "OTP VERIFIED" : "OTP FAILED");
@@ -351,7 +359,7 @@ public class EventServer {
                 }
                 break;
             case "featureModification":
-                return modification((String) Json.object(body).get("eventID"));
+                return modification((String) object(body).get("eventID"));
             case "directory":
                 if (p.length == 2) {
                     return directory(p[1]);
@@ -373,15 +381,15 @@ public class EventServer {
                 }
                 break;
             case "otp":
-                return chatOtp(Json.object(body));
+                return chatOtp(object(body));
             case "feedback":
-                Map<String, Object> f = Json.object(body);
+                Map<String, Object> f = object(body);
                 return Reply.json(200, map("status", takeFeedback(str(f.get("eventId")), str(f.get("uniqueId")),
                         str(f.get("message")), str(f.get("dateTime")))));
             case "insertVisitorDetails":
-                return Reply.json(200, map("status", syncVisitors(Json.object(body))));
+                return Reply.json(200, map("status", syncVisitors(object(body))));
             case "emailVisitorDetails":
-                return Reply.json(200, map("status", emailVisitors(Json.object(body))));
+                return Reply.json(200, map("status", emailVisitors(object(body))));
             default:
                 break;
         }
@@ -397,7 +405,7 @@ public class EventServer {
             case "country":
                 return Reply.json(200, readJson("registration/" + type + ".json"));
             case "form-save":
-                return Reply.json(200, map("code", register(Json.object(body))));
+                return Reply.json(200, map("code", register(object(body))));
             case "directory":
                 return directory(eventId);
             case "contacts":
@@ -664,7 +672,7 @@ public class EventServer {
         if (event == null || !("key=" + event.get("notificationKey")).equals(authorization)) {
             return Reply.json(401, map("error", "InvalidKey"));
         }
-        log("push to " + to + ": " + Json.write(message));
+        log("push to " + to + ": " + GSON.toJson(message));
         return Reply.json(200, map("message_id", messageIds.incrementAndGet()));
     }
 
@@ -679,7 +687,7 @@ public class EventServer {
             return null;
         }
         File file = new File(eventDir(eventId), "event.json");
-        return file.isFile() ? Json.object(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : null;
+        return file.isFile() ? object(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : null;
     }
 
     private List<String> eventIds() {
@@ -733,7 +741,7 @@ public class EventServer {
 
     private Object readJson(String name) throws IOException {
         File file = new File(data, name);
-        return file.isFile() ? Json.parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : null;
+        return file.isFile() ? GSON.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Object.class) : null;
     }
 
     @SuppressWarnings("unchecked")
@@ -752,6 +760,17 @@ public class EventServer {
         String name = file.getName();
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".pdf") ? "application/pdf" : "application/octet-stream";
         return new Reply(200, type, Files.readAllBytes(file.toPath()));
+    }
+
+    /** The JSON object in text, or an empty map when text is not one. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> object(String text) {
+        try {
+            Object value = GSON.fromJson(text, Object.class);
+            return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<>();
+        } catch (JsonParseException e) {
+            return new LinkedHashMap<>();
+        }
     }
 
     private static Map<String, Object> map(String key, Object value) {
@@ -776,7 +795,7 @@ public class EventServer {
         }
 
         static Reply json(int code, Object value) {
-            return new Reply(code, "application/json; charset=utf-8", Json.write(value).getBytes(StandardCharsets.UTF_8));
+            return new Reply(code, "application/json; charset=utf-8", GSON.toJson(value).getBytes(StandardCharsets.UTF_8));
         }
 
         static Reply text(String text) {

@@ -17,6 +17,7 @@ import com.zs.deconfig.home.HomeActivity2;
 import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.FeatureChooseOptionActivity;
 import com.zs.deconfig.splash.SplashActivity;
+import com.zs.deconfig.virtual_badge.BadgeLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -154,5 +155,15 @@ public final class AppFlow {
         Intent next = shadow.getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Badge login as a user goes: the pair, then the OTP the event server sent to the mobile. */
+    public static void badgeLogin(BadgeLoginActivity login, String regNo, String mobile) {
+        ((EditText) login.findViewById(R.id.edt_reg_no)).setText(regNo);
+        ((EditText) login.findViewById(R.id.edt_mob_no)).setText(mobile);
+        login.findViewById(R.id.layout_badge_login_frame).performClick();
+        TestHost.waitFor("the OTP sent", () -> login.findViewById(R.id.linear_otp).getVisibility() == View.VISIBLE);
+        ((EditText) login.findViewById(R.id.edt_otp)).setText(TestHost.server().otpSentTo(mobile));
+        login.findViewById(R.id.layout_badge_login_frame).performClick();
     }
 }

@@ -121,11 +121,12 @@ public class MessageActivity extends AppCompatActivity  {
                 Log.d(TAG,response.toString());
                 List<MessagePOJO> pojoList = parseMessageDetailsList(String.valueOf(response));
 
-                // Null means the JSON failed to parse. In that case the progress bar is left
-                // visible, since only the error paths hide it.
+                // Null means the JSON failed to parse, which is reported like a failed request.
                 if(pojoList!= null){
                     makeApiUpdateRequest(pojoList);
                 }else{
+                    setProgressStatus(View.GONE,"");
+                    layNoDataDownloaded.setVisibility(View.VISIBLE);
                     Toast.makeText(MessageActivity.this,"Something Went Wrong !",Toast.LENGTH_SHORT).show();
                 }
 
@@ -137,6 +138,7 @@ public class MessageActivity extends AppCompatActivity  {
                     Log.d(TAG,error.getMessage());
                 }
                 setProgressStatus(View.GONE,"");
+                layNoDataDownloaded.setVisibility(View.VISIBLE);
                 Toast.makeText(MessageActivity.this,"Something Went Wrong !",Toast.LENGTH_SHORT).show();
             }
         });
@@ -155,12 +157,16 @@ public class MessageActivity extends AppCompatActivity  {
             public void onResponse(JSONArray response) {
 
                 List<UpdatePOJO> pojoList = parseUpdateList(response.toString());
-                // An empty or unparseable update list stores nothing, and the progress bar stays
-                // shown.
-                if(pojoList!= null && !pojoList.isEmpty()){
+                // An empty update list still stores the messages; an unparseable one stores
+                // nothing and is reported like a failed request.
+                if(pojoList!= null){
                     EventPOJO pojo = new EventPOJO();
                     pojo.setFeatureCode("111");
                     new MessageActivity.DBProcessingTask(MessageActivity.this,pojo,pojoList).execute(messageDetailPOJO);
+                }else{
+                    setProgressStatus(View.GONE,"");
+                    layNoDataDownloaded.setVisibility(View.VISIBLE);
+                    Toast.makeText(MessageActivity.this,"Something Went Wrong !",Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -169,7 +175,7 @@ public class MessageActivity extends AppCompatActivity  {
                 if(error.getMessage()!=null){
                     Log.d(TAG,error.getMessage());
                 }
-                layNoDataDownloaded.setVisibility(View.GONE);
+                layNoDataDownloaded.setVisibility(View.VISIBLE);
                 setProgressStatus(View.GONE,"");
                 Toast.makeText(MessageActivity.this,"Something Went Wrong !",Toast.LENGTH_SHORT).show();
             }

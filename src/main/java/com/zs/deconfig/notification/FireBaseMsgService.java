@@ -55,10 +55,9 @@ public class FireBaseMsgService extends FirebaseMessagingService {
             // A missing or empty message stores and shows nothing. A null title is still allowed
             // through.
             if (message != null && !message.isEmpty()) {
-                String fullDateTime = GlobalClass.getCurrentDate("dd-MMM-yyyy hh:mm:ss");
+                String fullDateTime = GlobalClass.getCurrentDate("dd-MMM-yyyy HH:mm:ss");
                 // The format has exactly one space, so the split gives the date part at index 0
-                // and the clock part at index 1. hh is a 12-hour clock and the format has no AM/PM
-                // marker.
+                // and the 24-hour clock part at index 1.
                 String[] dateTime = fullDateTime.split(" ");
                 String date = dateTime[0];
                 String time = dateTime[1];

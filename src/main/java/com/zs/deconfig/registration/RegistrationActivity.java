@@ -553,9 +553,10 @@ public class RegistrationActivity extends AppCompatActivity {
                 Log.d(TAG, "CategoryList:::" + response.toString());
                 List<CategoryPOJO> list = new ArrayList<>();
                 list.add(0, new CategoryPOJO("", "", "Select Category", ""));
-                list.addAll(parseCategoryList(response.toString()));
+                List<CategoryPOJO> categories = parseCategoryList(response.toString());
+                if (categories != null) list.addAll(categories);
 
-                if (!list.isEmpty()) {
+                if (categories != null && !list.isEmpty()) {
                     Log.d(TAG, "ParsedList" + list.toString());
                     setCategorySpinner(list);
                 } else {
@@ -586,9 +587,10 @@ public class RegistrationActivity extends AppCompatActivity {
                 Log.d(TAG, "CategoryList:::" + response.toString());
                 List<SalutationPOJO> list = new ArrayList<>();
                 list.add(0, new SalutationPOJO("", "Select Salutation", ""));
-                list.addAll(parseSalutationList(response.toString()));
+                List<SalutationPOJO> salutations = parseSalutationList(response.toString());
+                if (salutations != null) list.addAll(salutations);
 
-                if (!list.isEmpty()) {
+                if (salutations != null && !list.isEmpty()) {
                     Log.d(TAG, "ParsedList" + list.toString());
                     setSalutationSpinner(list);
                 } else {

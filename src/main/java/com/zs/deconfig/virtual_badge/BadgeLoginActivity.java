@@ -7,6 +7,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
@@ -154,8 +155,9 @@ public class BadgeLoginActivity extends AppCompatActivity
         loginTitleAd = findViewById(R.id.loginTitleAdmin);
     }
 
+    // The built-in test pair skips the OTP in debuggable builds only.
     private boolean isLocalCredential(LoginPOJO loginPOJO) {
-        return (loginPOJO.getRegNo().equals("a001005a") && loginPOJO.getMobNo().equals("1234567890"));
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 && (loginPOJO.getRegNo().equals("a001005a") && loginPOJO.getMobNo().equals("1234567890"));
     }
 
     private void doTestLogin() {
@@ -192,7 +194,7 @@ public class BadgeLoginActivity extends AppCompatActivity
         progressDialog.show();
         Log.d(TAG, loginPOJO.toString());
         String url = makeLoginRequestUrl(loginPOJO);
-        Log.d(TAG, url);
+        Log.d(TAG, "LoginURL:::" + url);
 
         JsonObjectRequest volleyRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
@@ -447,7 +449,7 @@ public class BadgeLoginActivity extends AppCompatActivity
 
                 if (notificationPOJO != null && !notificationPOJO.isEmpty()) {
                     for (AttendeesPOJO loginPOJO1 : notificationPOJO) {
-                        if ((loginPOJO1.getMobilenumber()).equals(loginPOJO.getMobNo()) || ((loginPOJO1.getRegister_number()).equals(loginPOJO.getRegNo()))) {
+                        if ((loginPOJO1.getMobilenumber()).equals(loginPOJO.getMobNo()) && ((loginPOJO1.getRegister_number()).equals(loginPOJO.getRegNo()))) {
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putString("notification_status", loginPOJO1.getRegister_number());
                             editor.putString("status", "true");
@@ -502,7 +504,7 @@ public class BadgeLoginActivity extends AppCompatActivity
         progressDialog.show();
 
         String url = makeBadgeRequestUrl(loginPOJO);
-        Log.d(TAG + "BadgeUrl::", url);
+        Log.d(TAG + "BadgeUrl::", "" + url);
         JsonArrayRequest volleyRequest = new JsonArrayRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
                     @Override

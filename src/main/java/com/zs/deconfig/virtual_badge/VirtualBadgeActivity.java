@@ -165,9 +165,10 @@ public class VirtualBadgeActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        // Can return null when the feature's link status is neither "0" nor "1".
+        // Can return null when the feature's link status is neither "0" nor "1"; the request
+        // then fails and its error listener closes the dialog and shows the alert.
         String BadgeUrl = makeBadgeRequestUrl();
-        Log.d(TAG+"BadgeUrl::",BadgeUrl);
+        Log.d(TAG+"BadgeUrl::",""+BadgeUrl);
         JsonArrayRequest badgeRequest=new JsonArrayRequest(Request.Method.GET, BadgeUrl, null,
                 new Response.Listener<JSONArray>() {
                     @Override

@@ -100,7 +100,8 @@ public class NotificationTest {
     @Test
     public void aUserNotInTheListIsRefused() {
         BadgeLoginActivity login = AppFlow.openTile(AppFlow.signInToHome(), "130");
-        ((EditText) login.findViewById(R.id.edt_reg_no)).setText("XX000000");
+        // a listed register number with another number is no listed user
+        ((EditText) login.findViewById(R.id.edt_reg_no)).setText("DC26A002");
         ((EditText) login.findViewById(R.id.edt_mob_no)).setText("9000000000");
         login.findViewById(R.id.layout_badge_login_frame).performClick();
         TestHost.waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);

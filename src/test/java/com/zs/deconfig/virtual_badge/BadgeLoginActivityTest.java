@@ -73,9 +73,7 @@ public class BadgeLoginActivityTest {
     public void badgeDownloadsItsMissingBarcodeAndShowsTheEvent() {
         HomeActivity2 home = AppFlow.signInToHome();
         BadgeLoginActivity login = AppFlow.openTile(home, "120");
-        askOtp(login, "DC26A002", "9876500002");
-        ((EditText) login.findViewById(R.id.edt_otp)).setText(TestHost.server().otpSentTo("9876500002"));
-        login.findViewById(R.id.layout_badge_login_frame).performClick();
+        AppFlow.badgeLogin(login, "DC26A002", "9876500002");
         AppFlow.startNext(login, VirtualBadgeActivity.class);
         assertTrue(new File(home.getDir("imageDir", Context.MODE_PRIVATE), "member_barcode.jpg").delete());
 
@@ -96,9 +94,8 @@ public class BadgeLoginActivityTest {
     public void logoutFromSettingsSendsTheBadgeTileBackToLogin() {
         HomeActivity2 home = AppFlow.signInToHome();
         BadgeLoginActivity login = AppFlow.openTile(home, "120");
-        ((EditText) login.findViewById(R.id.edt_reg_no)).setText("a001005a");
-        ((EditText) login.findViewById(R.id.edt_mob_no)).setText("1234567890");
-        login.findViewById(R.id.layout_badge_login_frame).performClick();
+        // the built-in test pair asks for an OTP like any other in a build that is not debuggable
+        AppFlow.badgeLogin(login, "a001005a", "1234567890");
         AppFlow.startNext(login, VirtualBadgeActivity.class);
         assertEquals(VirtualBadgeActivity.class.getName(), AppFlow.tapTile(home, "120").getComponent().getClassName());
 

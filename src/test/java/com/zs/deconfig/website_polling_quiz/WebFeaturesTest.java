@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zs.deconfig.AppFlow;
@@ -70,11 +69,8 @@ public class WebFeaturesTest {
         Intent login = tapInvite(home);
         assertEquals(BadgeLoginActivity.class.getName(), login.getComponent().getClassName());
 
-        // the code's offline test login
         BadgeLoginActivity badgeLogin = AppFlow.openTile(home, "1001");
-        ((EditText) badgeLogin.findViewById(R.id.edt_reg_no)).setText("a001005a");
-        ((EditText) badgeLogin.findViewById(R.id.edt_mob_no)).setText("1234567890");
-        badgeLogin.findViewById(R.id.layout_badge_login_frame).performClick();
+        AppFlow.badgeLogin(badgeLogin, "a001005a", "1234567890");
         AppFlow.startNext(badgeLogin, VirtualBadgeActivity.class);
 
         Intent share = tapInvite(home);

@@ -401,12 +401,12 @@ public class ChatLoginActivity extends AppCompatActivity implements SmsReceiver.
         }
     }
 
-    // Extracts the six characters following the first ':' of the SMS text
+    // Extracts up to six characters following the first ':' of the SMS text
     private String getVerificationCode(String message) {
         String OTP = null;
         int index = message.indexOf(":");
         if (index != -1) {
-            OTP = message.substring(index + 1, index + 7);
+            OTP = message.substring(index + 1, Math.min(index + 7, message.length()));
             return OTP;
         }
         return OTP;

@@ -218,6 +218,9 @@ public class SendNotificationActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setProgressBarStatus(View.GONE, "");
+                    btnSubmit.setEnabled(true);
+                    btnSubmit.setClickable(true);
                     Toast.makeText(SendNotificationActivity.this, "Notification send failed !", Toast.LENGTH_SHORT).show();
 
                 }
@@ -226,6 +229,9 @@ public class SendNotificationActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                setProgressBarStatus(View.GONE, "");
+                btnSubmit.setEnabled(true);
+                btnSubmit.setClickable(true);
                 Toast.makeText(SendNotificationActivity.this, "Notification send failed !", Toast.LENGTH_SHORT).show();
             }
         }) {

@@ -57,6 +57,7 @@ public class ChatLoginActivityTest {
         AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Invalid OTP !", shadowOf(refusal).getMessage().toString());
 
+        IncomingSms.deliver(login, "Reply:12");
         IncomingSms.deliver(login, "Your committee chat OTP:" + otp);
         ChatActivity chat = AppFlow.startNext(login, ChatActivity.class);
         MessagePOJO member = chat.getIntent().getParcelableExtra(ChatLoginActivity.PARCEL_CHAT_MEMBER_DETAILS);

@@ -153,12 +153,16 @@ public class AboutActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONArray response) {
                         List<UpdatePOJO> updatePOJOList = parseUpdateList(response.toString());
-                        // An empty or unparseable update list leaves the progress bar visible and
-                        // shows no message, because no task is started.
-                        if (updatePOJOList != null && !updatePOJOList.isEmpty()) {
+                        // An empty update list still stores the content; an unparseable one is
+                        // reported like a failed about request.
+                        if (updatePOJOList != null) {
                             EventPOJO eventPOJO = new EventPOJO();
                             eventPOJO.setFeatureCode("113");
                             new DBProcessingTask(AboutActivity.this, eventPOJO, updatePOJOList).execute(aboutPOJO);
+                        } else {
+                            setProgressStatus(View.GONE, "");
+                            layNoDataDownloaded.setVisibility(View.VISIBLE);
+                            showInsertErrorAlert();
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -116,8 +116,8 @@ public class AppHelpActivity extends AppCompatActivity {
                                     if (Help != null) {
                                         makeApiUpdateRequest(Help);
                                     }else {
-                                        // This path leaves the progress bar visible, because
-                                        // nothing here hides it.
+                                        setProgressStatus(View.GONE, "");
+                                        layNoDataDownloaded.setVisibility(View.VISIBLE);
                                         Toast.makeText( AppHelpActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -149,8 +149,8 @@ public class AppHelpActivity extends AppCompatActivity {
 
     /**
      * Fetches the update list only after the help list has parsed, so the database task receives
-     * both lists together. If the update list is null or empty, nothing is saved and the progress
-     * bar stays up.
+     * both lists together. An empty update list still saves the help list; an unparseable one is
+     * reported like a failed help request.
      */
     private void makeApiUpdateRequest(final List<AppHelpPOJO> appHelpList) {
         String url = appHelpDAO.getFeatureUrl("126");
@@ -159,12 +159,16 @@ public class AppHelpActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONArray response) {
                         List<UpdatePOJO> fetchList = parseUpdateList(response.toString());
-                        if (fetchList != null && !fetchList.isEmpty()) {
+                        if (fetchList != null) {
                             EventPOJO eventPOJO = new EventPOJO();
                             eventPOJO.setFeatureCode("117");
                             // The task holds the activity weakly, so it does not keep a finished
                             // activity alive while writing to the database.
                             new DBProcessingTask(AppHelpActivity.this, eventPOJO, fetchList).execute(appHelpList);
+                        } else {
+                            setProgressStatus(View.GONE, "");
+                            layNoDataDownloaded.setVisibility(View.VISIBLE);
+                            showInsertErrorAlert();
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -96,14 +96,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				// switch ends.
 				db.execSQL("DROP TABLE IF EXISTS " + "tb_dir_category");
 				db.execSQL("DROP TABLE IF EXISTS " + "tb_dir_person");
+				db.execSQL("ALTER TABLE tb_attraction ADD COLUMN map_id TEXT DEFAULT 0");
+				db.execSQL("ALTER TABLE tb_attraction ADD COLUMN location TEXT DEFAULT 0");
 				// ALTER TABLE ADD COLUMN fails if the column is already there, so this may run
 				// only for versions whose tb_program has no HID.
 				db.execSQL("ALTER TABLE tb_program ADD COLUMN HID TEXT DEFAULT 0");
 				db.execSQL(CREATE_VISITORS_BOOK_TABLE);
 				break;
 			case 2:
-				// These columns are part of CREATE_ATTRACTION_TABLE, so version 2 databases get
-				// them added here to match new installs.
+				// These columns are part of CREATE_ATTRACTION_TABLE, so version 1 and 2 databases
+				// get them added here to match new installs.
 				db.execSQL("ALTER TABLE tb_attraction ADD COLUMN map_id TEXT DEFAULT 0");
 				db.execSQL("ALTER TABLE tb_attraction ADD COLUMN location TEXT DEFAULT 0");
 				db.execSQL("ALTER TABLE tb_program ADD COLUMN HID TEXT DEFAULT 0");

@@ -24,13 +24,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -907,8 +904,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                                     //------------------------------------------- End of Parsing and DB Insertion Process -------------------------------------------------------
 
                                     break;
-                                // These codes are only marked inserted, not deselected, and the
-                                // chain is not continued from this branch.
+                                // These codes are only marked done, and the chain goes on to the
+                                // next feature.
                                 case "126":
                                 case "120":
                                 case "122":
@@ -916,6 +913,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                                     //ONLY MARK THE FEATURE AS INSERTED
 
                                     splashDAO.updateFeatureInsertStatus(eventPOJO);
+                                    splashDAO.updateFeatureDeselectStatus(eventPOJO);
+                                    doFeatureInsertUpdateProcess();
 
                                     break;
                                 case "104": //DIRECTORY LIST - DIRECTORY CATEGORIES TABLE
@@ -1234,8 +1233,13 @@ public class AppSettingsActivity extends AppCompatActivity {
 
                             } catch (IOException e) {
                                 // Unable to create file, likely because external storage is
-                                // not currently mounted.
+                                // not currently mounted; the sponsor is marked so the rest follow.
                                 Log.w("ExternalStorage", "Error writing " + file, e);
+                                setProgressStatus(View.GONE, "");
+                                Toast.makeText(AppSettingsActivity.this, "Unable to download file", Toast.LENGTH_SHORT).show();
+                                splashDAO.updateSponsorsDownloadStatus(tableData);
+                                //Recursive Call
+                                makeSponsorsDownloadProcess();
                             }
                         } catch (Exception e) {
 
@@ -1263,9 +1267,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                     }
                 }, null);
 
-        // A new queue is created for every image instead of using VolleySingleton.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(AppSettingsActivity.this, new HurlStack());
-        mRequestQueue.add(request);
+        VolleySingleton.getInstance(AppSettingsActivity.this).addToRequestQueue(request, TAG);
     }
 
     public List<ProgramPOJO> parseProgramList(String responseList) {

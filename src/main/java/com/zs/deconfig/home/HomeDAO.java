@@ -57,6 +57,7 @@ public class HomeDAO extends DbDao {
 
                 featuresList.add(featurePOJO);
             }
+            cursor.close();
         }
 
         return featuresList;
@@ -112,7 +113,8 @@ public class HomeDAO extends DbDao {
                 // the stored column, not necessarily numerically.
                 cursor = database.rawQuery(query, new String[]{String.valueOf(updateList.get(i).getDate()),
                         updateList.get(i).getFeature_code()});
-                // A new cursor is opened for each entry; only the last one is closed in finally.
+                // A new cursor is opened for each entry and closed after it is read; finally
+                // closes the last one if reading it fails.
                 if (cursor != null) {
                     while (cursor.moveToNext()){
                         UpdatePOJO memoPOJO = new UpdatePOJO();
@@ -121,6 +123,7 @@ public class HomeDAO extends DbDao {
                         memoPOJO.setDate(cursor.getString(cursor.getColumnIndex("date")));
                         updatePOJOList.add(memoPOJO);
                     }
+                    cursor.close();
                 }
                 }
             }
@@ -209,6 +212,7 @@ public class HomeDAO extends DbDao {
                             .getColumnIndex("main_group_name")));
                     featuresList.add(featurePOJO);
                 }
+                cursor.close();
             }
             // A group with no matching rows still gets an empty list.
             map.put(groupCode, featuresList);
@@ -233,6 +237,7 @@ public class HomeDAO extends DbDao {
                         .getColumnIndex("main_group_code"));
                 domainCodesList.add(domain_code);
             }
+            cursor.close();
         }
         return domainCodesList;
     }

@@ -75,7 +75,10 @@ public class HomeSearchAdapter extends RecyclerView.Adapter<HomeSearchAdapter.Vi
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((HomeActivity2)context).groupMenuItemClicked(featuresList.get(holder.getAdapterPosition()));
+                // Until the next layout after setFilter the row has no adapter position; the tap is
+                // then ignored.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                    ((HomeActivity2)context).groupMenuItemClicked(featuresList.get(holder.getAdapterPosition()));
             }
         });
     }

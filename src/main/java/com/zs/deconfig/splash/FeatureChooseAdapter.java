@@ -57,9 +57,10 @@ public class FeatureChooseAdapter extends StatelessSection {
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ItemViewHolder iHolder=(ItemViewHolder)holder;
         iHolder.txtFeatureName.setText(featureList.get(position).getFeatureName());
+        // The listener left by an earlier binding of this holder is dropped first, so setting the
+        // checked state here fires no listener.
+        iHolder.switchFeatureSelected.setOnCheckedChangeListener(null);
         iHolder.switchFeatureSelected.setChecked(featureList.get(position).isSelected());
-        // Setting the checked state here happens before the listener for this binding is attached,
-        // so only the listener left by an earlier binding of this holder can fire.
         iHolder.switchFeatureSelected.setTag(position);
         if (featureList.get(position).isSelected()){
             iHolder.switchFeatureSelected.setChecked(true);
@@ -73,13 +74,11 @@ public class FeatureChooseAdapter extends StatelessSection {
                 // bound position can be stale after the list changes.
                 if (iHolder.switchFeatureSelected.isChecked()){
                     featureList.get(sectionAdapter.getSectionPosition(iHolder.getAdapterPosition())).setSelected(true);
-                    // Adding does not check for duplicates, so toggling on twice, or after
-                    // select-all, puts the same feature in the list more than once.
+                    // Only a user toggle gets here, and switching off removes the feature first,
+                    // so each feature is in the list at most once.
                     featureListForDownload.add(featureList.get(sectionAdapter.getSectionPosition(iHolder.getAdapterPosition())));
                 } else {
                     featureList.get(sectionAdapter.getSectionPosition(iHolder.getAdapterPosition())).setSelected(false);
-                    // remove() drops only one occurrence, so a feature added twice can stay in the
-                    // download list after it is switched off.
                     featureListForDownload.remove(featureList.get(sectionAdapter.getSectionPosition(iHolder.getAdapterPosition())));
                 }
             }
@@ -103,7 +102,9 @@ public class FeatureChooseAdapter extends StatelessSection {
                     if (hHolder.switchSelectAll.isChecked()) {
                         for (EventPOJO pojo : featureList) {
                             pojo.setSelected(true);
-                            featureListForDownload.add(pojo);
+                            // A feature already switched on is not added a second time.
+                            if (!featureListForDownload.contains(pojo))
+                                featureListForDownload.add(pojo);
                         }
                         // Rebinding every row makes each row switch show the new selected flag.
                         sectionAdapter.notifyDataSetChanged();

@@ -195,9 +195,6 @@ public class FeatureChooseOptionActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() finishes first, so doForceCloseFeatureUpdate calls finish() a
-        // second time; the result set there still reaches the caller.
-        super.onBackPressed();
         boolean fromSplash=bundle.getBoolean("from_splash_activity");
         boolean fromAppsSettings=bundle.getBoolean("from_app_settings_activity");
         if (fromSplash) {
@@ -209,5 +206,8 @@ public class FeatureChooseOptionActivity extends AppCompatActivity {
             splashDAO.truncateFeatureTable();
             splashDAO.truncateUpdateTable();
         }
+        // Called last, so the result set by doForceCloseFeatureUpdate is in place when the screen
+        // finishes.
+        super.onBackPressed();
     }
 }

@@ -26,13 +26,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
@@ -672,9 +669,13 @@ public class SplashActivity extends Activity {
                             break;
                         case "120":
                             splashDAO.updateFeatureInsertStatus(eventPOJO);
+                            splashDAO.updateFeatureDeselectStatus(eventPOJO);
+                            doFeatureInsertUpdateProcess();
                             break;
                         case "122":
                             splashDAO.updateFeatureInsertStatus(eventPOJO);
+                            splashDAO.updateFeatureDeselectStatus(eventPOJO);
+                            doFeatureInsertUpdateProcess();
                             break;
                     }
                 }
@@ -833,6 +834,10 @@ public class SplashActivity extends Activity {
                                 makeSponsorsDownloadProcess();
                             } catch (IOException e) {
                                 Log.w("ExternalStorage", "Error writing " + file, e);
+                                setProgressStatus(View.GONE, "");
+                                Toast.makeText(SplashActivity.this, "Unable to download file", Toast.LENGTH_SHORT).show();
+                                splashDAO.updateSponsorsDownloadStatus(sponsorsPOJO);
+                                makeSponsorsDownloadProcess();
                             }
                         } catch (Exception e) {
                             Log.e("Write", "Error writing ", e);
@@ -853,8 +858,7 @@ public class SplashActivity extends Activity {
                 makeSponsorsDownloadProcess();
             }
         }, null);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this, new HurlStack());
-        mRequestQueue.add(request);
+        VolleySingleton.getInstance(this).addToRequestQueue(request, TAG);
     }
 
     private static File resolveInsideDir(File dir, String name) throws IOException {

@@ -57,8 +57,10 @@ public class SplashDAO extends DbDao {
                 pojo.setFeatureURL(cursor.getString(cursor.getColumnIndex("feature_url")));
                 pojo.setInsertStatus(cursor.getString(cursor.getColumnIndex("download_status")));
                 pojo.setReqType(cursor.getString(cursor.getColumnIndex("req_type")));
+                cursor.close();
                 return pojo;
             }
+            cursor.close();
         }
         return null;
     }
@@ -645,8 +647,10 @@ public boolean isSponsorsTableEmpty() {
                 pojo.setInsertStatus(cursor.getString(cursor.getColumnIndex("download_status")));
                 pojo.setLinkStatus(cursor.getString(cursor.getColumnIndex("url_from_status")));
                 pojo.setReqType(cursor.getString(cursor.getColumnIndex("req_type")));
+                cursor.close();
                 return pojo;
             }
+            cursor.close();
         }
         return null;
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -58,6 +60,20 @@ public class AppSettingsActivityTest {
         shadowOf(settings).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         TestHost.waitFor("the update", () -> "Successfully Updated !".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, DatabaseUtils.queryNumEntries(db, "tb_posters"));
+
+        // a folder where the first sponsor image goes: its write fails, the update still ends
+        File sponsors = new File(Environment.getExternalStorageDirectory(), "EventWizard/Sponsors/DeConf 2026");
+        File gold = new File(sponsors, "sponsorsGold Sponsor.png");
+        assertTrue(gold.delete() && gold.mkdir());
+        db.update("tb_update", older, "feature_code=?", new String[]{"115"});
+        ShadowToast.reset();
+        tap(settings, "Update Features");
+        chooser = AppFlow.startNext(settings, FeatureChooseOptionActivity.class);
+        AppFlow.chooseFeature(chooser, "Sponsors");
+        shadowOf(settings).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        TestHost.waitFor("the sponsors update", () -> "Successfully Updated !".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("Unable to download file"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "tb_sponsors", "download_status=0"));
 
         assertTrue(FirebaseMessaging.getInstance().getTopics().contains(TestHost.EVENT_ID + "_Android"));
         tap(settings, "Exit Event");

@@ -19,12 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,14 @@ public class HomeActivity2Test {
         search.setQuery("speak", false);
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals(View.GONE, noMatch.getVisibility());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        View speakers = results.getChildAt(0);
+        search.setQuery("posters", false);
+        speakers.performClick(); // before the next layout: the row has no position yet
+        assertNull(shadowOf(home).getNextStartedActivity());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        results.getChildAt(0).performClick();
+        assertNotNull(shadowOf(home).getNextStartedActivity());
         search.setQuery("Updates", false);
         assertEquals(0, results.getAdapter().getItemCount());
         assertEquals("No matching feature found !", noMatch.getText().toString());

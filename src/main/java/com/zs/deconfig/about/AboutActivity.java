@@ -171,9 +171,8 @@ public class AboutActivity extends AppCompatActivity {
                 if (error.getMessage() != null) {
                     Log.d(TAG, error.getMessage());
                 }
-                // Unlike the about-request error, this path hides the placeholder, so the old
-                // content or a blank screen stays visible.
-                layNoDataDownloaded.setVisibility(View.GONE);
+                // Like the about-request error, this path offers the download again.
+                layNoDataDownloaded.setVisibility(View.VISIBLE);
                 setProgressStatus(View.GONE, "");
                 showInsertErrorAlert();
             }

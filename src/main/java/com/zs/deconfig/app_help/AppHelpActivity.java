@@ -176,7 +176,7 @@ public class AppHelpActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 if (error.getMessage() != null)
                     Log.d(TAG, error.getMessage());
-                layNoDataDownloaded.setVisibility(View.GONE);
+                layNoDataDownloaded.setVisibility(View.VISIBLE);
                 setProgressStatus(View.GONE, "");
                 showInsertErrorAlert();
             }

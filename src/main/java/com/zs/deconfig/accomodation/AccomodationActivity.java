@@ -143,8 +143,8 @@ public class AccomodationActivity extends AppCompatActivity implements Accomodat
 
     /**
      * Second step of a download: fetches the update list and only then stores the accommodation
-     * list, so both are written in one task. If the update list is empty or cannot be parsed,
-     * nothing is stored and the progress bar stays as it was.
+     * list, so both are written in one task. An empty update list still stores the list; one that
+     * cannot be parsed stores nothing and ends the download as a failure.
      */
     private void makeApiUpdateRequest(final List<AccommodationPOJO> accommodationPOJOList){
         String updateUrl = accomodationDAO.getFeatureUrl("126");
@@ -153,21 +153,25 @@ public class AccomodationActivity extends AppCompatActivity implements Accomodat
             public void onResponse(JSONArray response) {
                 String responseStr = response.toString();
                 List<UpdatePOJO> updatePOJOList = parseUpdateList(responseStr);
-                if (updatePOJOList != null && !updatePOJOList.isEmpty()){
+                if (updatePOJOList != null){
                     EventPOJO eventPOJO = new EventPOJO();
                     // Tags the event with the same feature code used for the accommodation URL, so
                     // doModifyUpdateTable picks only the matching update entries.
                     eventPOJO.setFeatureCode("108");
                     new DBProcessingTask(AccomodationActivity.this, eventPOJO,updatePOJOList).execute(accommodationPOJOList);
+                }else {
+                    setProgressStatus(View.GONE);
+                    layNoDataDownloaded.setVisibility(View.VISIBLE);
+                    showInsertErrorAlert();
                 }
             }}, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (error.getMessage() != null)
                     Log.d(TAG, error.getMessage());
-                // On failure the "no data" panel is hidden here, unlike the error path of the
-                // first request, which shows it again.
-                layNoDataDownloaded.setVisibility(View.GONE);
+                // As on the first request's failure, the "no data" panel with its download
+                // button shows again.
+                layNoDataDownloaded.setVisibility(View.VISIBLE);
                 setProgressStatus(View.GONE);
                 showInsertErrorAlert();
             }
@@ -389,11 +393,12 @@ public class AccomodationActivity extends AppCompatActivity implements Accomodat
                             Log.d(TAG, response.toString());
                             String responseStr = String.valueOf(response);
                             List<AccommodationPOJO> accommodationPOJOList = parseAccommodationList(responseStr);
-                            // A parse failure shows a toast but leaves the progress bar visible,
-                            // since only the error listener hides it here.
+                            // A parse failure ends the download as the error listener does.
                             if (accommodationPOJOList != null){
                                 makeApiUpdateRequest(accommodationPOJOList);
                             }else {
+                                setProgressStatus(View.GONE);
+                                layNoDataDownloaded.setVisibility(View.VISIBLE);
                                 Toast.makeText(AccomodationActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                             }
 

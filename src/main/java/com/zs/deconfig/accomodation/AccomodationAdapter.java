@@ -222,10 +222,10 @@ public class AccomodationAdapter extends StatelessSection {
     }
 
     void selectAll() {
-        // These keys are section-relative indices 0..n-1, unlike toggleSelection, which stores
-        // adapter-wide positions.
+        // Keys are adapter-wide positions, as toggleSelection stores them: the own-hotels section
+        // comes first, so its rows follow its header at positions 1..n.
         for (int i = 0; i < getContentItemsTotal(); i++) {
-            selectedItems.put(i, true);
+            selectedItems.put(i + 1, true);
         }
         sectionAdapter.notifyDataSetChanged();
     }

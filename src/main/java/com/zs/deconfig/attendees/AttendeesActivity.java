@@ -130,10 +130,12 @@ public class AttendeesActivity extends AppCompatActivity {
                                     // updateRecylerView.
                                     final List<AttendeesPOJO> attendeesPOJOList = parseAttendeesList(String.valueOf(response));
                                     // A null result means the body was not valid JSON for an
-                                    // attendee array; no update request is made in that case.
+                                    // attendee array; the download then ends as on an error.
                                     if (attendeesPOJOList != null) {
                                         makeApiUpdateRequest(attendeesPOJOList);
                                     } else {
+                                        setProgressStatus(View.GONE, "");
+                                        layNoDataDownloaded.setVisibility(View.VISIBLE);
                                         showInsertErrorAlert();
                                     }
                                 }
@@ -180,12 +182,16 @@ public class AttendeesActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONArray response) {
                         List<UpdatePOJO> updatePOJOList = parseUpdateList(response.toString());
-                        // With an empty or unparsable update list, no task runs and the progress
-                        // bar stays visible, since only the task and the error listener hide it.
-                        if (updatePOJOList != null && !updatePOJOList.isEmpty()) {
+                        // An empty update list still stores the attendees; an unparsable one
+                        // ends the download as the error listener does.
+                        if (updatePOJOList != null) {
                             EventPOJO eventPOJO = new EventPOJO();
                             eventPOJO.setFeatureCode("103");
                             new DBProcessingTask(AttendeesActivity.this, eventPOJO, updatePOJOList).execute(attendeesPOJOList);
+                        } else {
+                            layNoDataDownloaded.setVisibility(View.VISIBLE);
+                            setProgressStatus(View.GONE, "");
+                            showInsertErrorAlert();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -194,7 +200,7 @@ public class AttendeesActivity extends AppCompatActivity {
                 if (error.getMessage() != null) {
                     Log.d(TAG, error.getMessage());
                 }
-                layNoDataDownloaded.setVisibility(View.GONE);
+                layNoDataDownloaded.setVisibility(View.VISIBLE);
                 setProgressStatus(View.GONE, "");
                 showInsertErrorAlert();
             }

@@ -153,8 +153,8 @@ public class AttractionActivity extends AppCompatActivity {
                         public void onResponse(JSONArray response) {
                             Log.d(TAG, response.toString());
                             // Gson parses the array's string form; a null result from
-                            // parseAttractionsList means malformed JSON and stops the chain before
-                            // the second request.
+                            // parseAttractionsList means malformed JSON and ends the download as
+                            // the error listener does, before the second request.
                             List<AttractionsPOJO> attractionsList = parseAttractionsList(String.valueOf(response));
                             if (attractionsList != null) {
                                 // The attractions are held in memory until the update list
@@ -162,6 +162,8 @@ public class AttractionActivity extends AppCompatActivity {
                                 // requests succeed.
                                 makeApiUpdateRequest(attractionsList);
                             } else {
+                                setProgressStatus(View.GONE, "");
+                                layNoDataDownloaded.setVisibility(View.VISIBLE);
                                 showInsertErrorAlert();
                             }
                         }
@@ -250,12 +252,16 @@ public class AttractionActivity extends AppCompatActivity {
             @Override
             public void onResponse(JSONArray response) {
                 List<UpdatePOJO> updatePOJOList = parseUpdateList(response.toString());
-                // A null or empty update list ends the chain silently; the spinner stays visible
-                // and no message is shown.
-                if (updatePOJOList != null && !updatePOJOList.isEmpty()) {
+                // An empty update list still stores the attractions; an unparsable one ends the
+                // download as the error listener does.
+                if (updatePOJOList != null) {
                     EventPOJO eventPOJO = new EventPOJO();
                     eventPOJO.setFeatureCode("112");
                     new DBProcessingTask(AttractionActivity.this, eventPOJO, updatePOJOList).execute(attractionsList);
+                } else {
+                    layNoDataDownloaded.setVisibility(View.VISIBLE);
+                    setProgressStatus(View.GONE, "");
+                    showInsertErrorAlert();
                 }
             }
         }, new Response.ErrorListener() {

@@ -49,8 +49,8 @@ public class AttractionAdapter extends RecyclerView.Adapter<AttractionAdapter.Vi
         final AttractionsPOJO item = attractionsList.get(position);
         
         holder.txtTitle.setText(attractionsList.get(position).getTitle());
-        // A null description leaves the previous text in place, so a recycled holder can show
-        // another item's description.
+        // A null description clears the text, so a recycled holder shows no other item's
+        // description.
         if (attractionsList.get(position).getDescription() != null) {
             // From API 24 fromHtml needs a mode flag; COMPACT separates block elements with single
             // line breaks. Older versions use the single-argument form.
@@ -59,6 +59,8 @@ public class AttractionAdapter extends RecyclerView.Adapter<AttractionAdapter.Vi
             } else {
                 holder.txtDesc.setText(Html.fromHtml(attractionsList.get(position).getDescription()));
             }
+        } else {
+            holder.txtDesc.setText("");
         }
 
         // Loads a half-size thumbnail first, caches original and transformed images on disk, and

@@ -249,6 +249,8 @@ public class FlightScheduleActivity extends Activity {
                                 makeApiUpdateRequest(flightPOJOList);
 
                             } else {
+                                setProgressStatus(View.GONE, "");
+                                layNoDataDownloaded.setVisibility(View.VISIBLE);
                                 Toast.makeText(FlightScheduleActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                             }
 
@@ -305,9 +307,9 @@ public class FlightScheduleActivity extends Activity {
 
                 List<UpdatePOJO> updatePOJOList = parseUpdateList(response.toString());
 
-                // An empty or unparsable update list silently stops here: the progress bar stays
-                // visible and nothing is stored.
-                if (updatePOJOList != null && !updatePOJOList.isEmpty()) {
+                // An empty update list still stores the flights; an unparsable one ends the
+                // download as the error listener does.
+                if (updatePOJOList != null) {
 
                     EventPOJO eventPOJO = new EventPOJO();
                     eventPOJO.setFeatureCode("107");
@@ -316,6 +318,10 @@ public class FlightScheduleActivity extends Activity {
                     // entry's feature_code.
                     new DBProcessingTask(FlightScheduleActivity.this, eventPOJO, updatePOJOList).execute(flightPOJOList);
 
+                } else {
+                    layNoDataDownloaded.setVisibility(View.VISIBLE);
+                    setProgressStatus(View.GONE, "");
+                    Toast.makeText(FlightScheduleActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -324,9 +330,8 @@ public class FlightScheduleActivity extends Activity {
                 if (error.getMessage() != null)
                     Log.d(TAG, error.getMessage());
 
-                // Unlike the first request's error path, the no-data layout is hidden here rather
-                // than shown.
-                layNoDataDownloaded.setVisibility(View.GONE);
+                // As on the first request's error path, the no-data layout shows again.
+                layNoDataDownloaded.setVisibility(View.VISIBLE);
                 setProgressStatus(View.GONE, "");
 
                 Toast.makeText(FlightScheduleActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
@@ -641,9 +646,7 @@ public class FlightScheduleActivity extends Activity {
              */
             String filename = null;
             int count;
-            InputStream inputStream;
-            OutputStream outputStream;
-            HttpURLConnection connection;
+            HttpURLConnection connection = null;
             // A 1 MiB read buffer (1024 * 1024 bytes).
             byte data[] = new byte[1024 * 1024 * 1];
 
@@ -659,15 +662,14 @@ public class FlightScheduleActivity extends Activity {
                 if (stats == HttpURLConnection.HTTP_OK) {
                     file.createNewFile(); //creates a new file in filesystem
                     filename = url.substring(url.lastIndexOf("/") + 1);
-                    inputStream = connection.getInputStream();
-                    outputStream = new FileOutputStream(file);
-                    // No progress is published, so the notification stays indeterminate until
-                    // onPostExecute.
-                    while ((count = inputStream.read(data)) > 0) {
-                        outputStream.write(data, 0, count);
+                    try (InputStream inputStream = connection.getInputStream();
+                         OutputStream outputStream = new FileOutputStream(file)) {
+                        // No progress is published, so the notification stays indeterminate until
+                        // onPostExecute.
+                        while ((count = inputStream.read(data)) > 0) {
+                            outputStream.write(data, 0, count);
+                        }
                     }
-                    outputStream.close();
-                    inputStream.close();
                     return filename;
                 }
             } catch (FileNotFoundException e) {
@@ -676,6 +678,14 @@ public class FlightScheduleActivity extends Activity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A copy cut short leaves a partial file; it is dropped, so the next tap downloads
+                // again, and the download is reported as failed.
+                file.delete();
+                filename = null;
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return filename;
         }

@@ -142,8 +142,7 @@ public class InfoCenterActivity extends AppCompatActivity {
      * Method to call API to fetch Info Details
      */
     private void getInfoDetails() {
-        // The empty-state view is hidden during the download and shown again only by
-        // showFailedToast.
+        // The empty-state view is hidden during the download and shown again when it fails.
         layNoDataDownloaded.setVisibility(View.GONE);
         setProgressStatus(View.VISIBLE, "");
         String strApi = infoCenterDAO.getFeatureUrl("116");
@@ -162,6 +161,7 @@ public class InfoCenterActivity extends AppCompatActivity {
                             makeApiUpdateRequest(infoPOJOList);
 
                         } else {
+                            layNoDataDownloaded.setVisibility(View.VISIBLE);
                             Toast.makeText(InfoCenterActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                         }
 
@@ -173,6 +173,7 @@ public class InfoCenterActivity extends AppCompatActivity {
                     Log.d(TAG, error.getMessage());
                 }
                 setProgressStatus(View.GONE, "");
+                layNoDataDownloaded.setVisibility(View.VISIBLE);
                 Toast.makeText(InfoCenterActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
             }
         });
@@ -191,15 +192,19 @@ public class InfoCenterActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONArray response) {
                         List<UpdatePOJO> updatePOJOList = parseUpdateList(response.toString());
-                        // If the update list is null or empty nothing is stored and the spinner,
-                        // shown at the start of this method, is left visible.
-                        if (updatePOJOList != null && !updatePOJOList.isEmpty()) {
+                        // An empty update list still stores the info list; an unparsable one
+                        // ends the download as the error listener does.
+                        if (updatePOJOList != null) {
                             EventPOJO eventPOJO = new EventPOJO();
                             eventPOJO.setFeatureCode("116");
                             // The task holds the activity only weakly, so a closed screen skips
                             // the database work instead of being kept alive.
                             new DBProcessingTask(InfoCenterActivity.this, eventPOJO, updatePOJOList).execute(infoPOJOList);
 
+                        } else {
+                            layNoDataDownloaded.setVisibility(View.VISIBLE);
+                            setProgressStatus(View.GONE, "");
+                            Toast.makeText(InfoCenterActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -209,7 +214,7 @@ public class InfoCenterActivity extends AppCompatActivity {
                 if (error.getMessage() != null) {
                     Log.d(TAG, error.getMessage());
                 }
-                layNoDataDownloaded.setVisibility(View.GONE);
+                layNoDataDownloaded.setVisibility(View.VISIBLE);
                 setProgressStatus(View.GONE, "");
                 Toast.makeText(InfoCenterActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
             }

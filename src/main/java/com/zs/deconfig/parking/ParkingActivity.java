@@ -210,6 +210,8 @@ public class ParkingActivity extends Activity {
                                 // DBProcessingTask.
                                 makeApiUpdateRequest(parkingList);
                             } else {
+                                setProgressStatus(View.GONE, "");
+                                layNoDataDownloaded.setVisibility(View.VISIBLE);
                                 Toast.makeText(ParkingActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -246,8 +248,8 @@ public class ParkingActivity extends Activity {
     }
 
     /**
-     * Fetches the update feed (feature 126). If it is empty or unparsable, nothing is written and
-     * the progress bar stays visible, because no branch hides it.
+     * Fetches the update feed (feature 126). An empty feed still stores the parking rows; an
+     * unparsable one stores nothing and ends the download as the error listener does.
      */
     private void makeApiUpdateRequest(final List<ParkingPOJO> parkingList) {
 
@@ -260,13 +262,17 @@ public class ParkingActivity extends Activity {
 
                 List<UpdatePOJO> updatePOJOList = parseUpdateList(response.toString());
 
-                if (updatePOJOList != null && !updatePOJOList.isEmpty()) {
+                if (updatePOJOList != null) {
                     EventPOJO eventPOJO = new EventPOJO();
                     // Only the feature code is set. The DAO update calls and doModifyUpdateTable
                     // match on it.
                     eventPOJO.setFeatureCode("105");
 
                     new DBProcessingTask(ParkingActivity.this, eventPOJO, updatePOJOList).execute(parkingList);
+                } else {
+                    layNoDataDownloaded.setVisibility(View.VISIBLE);
+                    setProgressStatus(View.GONE, "");
+                    showInsertErrorAlert();
                 }
             }
         }, new Response.ErrorListener() {
@@ -274,7 +280,7 @@ public class ParkingActivity extends Activity {
             public void onErrorResponse(VolleyError error) {
                 if (error.getMessage() != null)
                     Log.d(TAG, error.getMessage());
-                layNoDataDownloaded.setVisibility(View.GONE);
+                layNoDataDownloaded.setVisibility(View.VISIBLE);
                 setProgressStatus(View.GONE, "");
                 showInsertErrorAlert();
             }
@@ -482,8 +488,7 @@ public class ParkingActivity extends Activity {
 
         @Override
         protected String doInBackground(String... strUrlKeys) {
-            FileOutputStream fileOutputStream = null;
-            InputStream inputStream = null;
+            HttpURLConnection connection = null;
             String strReturnName = null;
             File mediaStorageDir;
 
@@ -502,7 +507,7 @@ public class ParkingActivity extends Activity {
 
             try {
                 URL url = new URL(strUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 // expect HTTP 200 OK, so we don't mistakenly save error report instead of the file
                 final int statusCode = connection.getResponseCode();
@@ -513,16 +518,17 @@ public class ParkingActivity extends Activity {
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     mediaStorageDir.createNewFile();
                     strReturnName = strUrl.substring(strUrl.lastIndexOf("/") + 1);
-                    inputStream = connection.getInputStream();
-                    fileOutputStream = new FileOutputStream(mediaStorageDir);
-                    // Copies in 1 MiB chunks until read returns -1. A read of 0 would also end the
-                    // loop early.
-                    byte[] buffer = new byte[1024 * 1024];
-                    int bufferLength = 0;
-                    while ((bufferLength = inputStream.read(buffer)) > 0) {
+                    try (InputStream inputStream = connection.getInputStream();
+                         FileOutputStream fileOutputStream = new FileOutputStream(mediaStorageDir)) {
+                        // Copies in 1 MiB chunks until read returns -1. A read of 0 would also end
+                        // the loop early.
+                        byte[] buffer = new byte[1024 * 1024];
+                        int bufferLength = 0;
+                        while ((bufferLength = inputStream.read(buffer)) > 0) {
 
-                        fileOutputStream.write(buffer, 0, bufferLength);
+                            fileOutputStream.write(buffer, 0, bufferLength);
 
+                        }
                     }
 
 
@@ -534,6 +540,14 @@ public class ParkingActivity extends Activity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A copy cut short leaves a partial file; it is dropped, so the next tap downloads
+                // again, and the download is reported as failed.
+                mediaStorageDir.delete();
+                strReturnName = null;
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             // Null when any exception is caught or the status is not 200, and that null is the
             // failure signal.

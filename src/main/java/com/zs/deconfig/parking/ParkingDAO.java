@@ -22,8 +22,7 @@ public class ParkingDAO extends DbDao {
 
         List<ParkingPOJO> parkingList = new ArrayList<>();
 
-        // Reads every column and row in storage order, with no sorting. The cursor is not closed
-        // here, unlike the two lookups below.
+        // Reads every column and row in storage order, with no sorting.
         Cursor cursor = database.query("tb_parking", null, null, null, null, null, null);
 
         if (cursor != null) {
@@ -36,6 +35,7 @@ public class ParkingDAO extends DbDao {
 
                 parkingList.add(pdfResponseModel);
             }
+            cursor.close();
         }
 
         return parkingList;

@@ -27,6 +27,7 @@ public class PickUpDAO extends DbDao {
                 pickupDetails.setFile(pickUpCursor.getString(pickUpCursor.getColumnIndex("file")));
                 pickupResponseModelList.add(pickupDetails);
             }
+            pickUpCursor.close();
         }
         return pickupResponseModelList;
     }

@@ -233,6 +233,8 @@ public class PickupActivity extends Activity {
                                 makeApiUpdateRequest(pickupScheduleResponseModelList);
 
                             } else {
+                                setProgressStatus(View.GONE, "");
+                                layNoDataDownloaded.setVisibility(View.VISIBLE);
                                 Toast.makeText(PickupActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -277,14 +279,16 @@ public class PickupActivity extends Activity {
             @Override
             public void onResponse(JSONArray response) {
                 List<UpdatePOJO> updatePOJOList = parseUpdateList(response.toString());
-                // An empty or unparseable update list ends the flow here with no message, and the
-                // progress bar stays visible.
+                // An empty update list still stores the pickup list; an unparseable one ends the
+                // flow as the error listener does.
                 if (updatePOJOList != null) {
-                    if (!updatePOJOList.isEmpty()) {
-                        EventPOJO eventPOJO = new EventPOJO();
-                        eventPOJO.setFeatureCode("106");
-                        new DBProcessingTask(PickupActivity.this, eventPOJO, updatePOJOList).execute(pickupScheduleResponseModelList);
-                    }
+                    EventPOJO eventPOJO = new EventPOJO();
+                    eventPOJO.setFeatureCode("106");
+                    new DBProcessingTask(PickupActivity.this, eventPOJO, updatePOJOList).execute(pickupScheduleResponseModelList);
+                } else {
+                    layNoDataDownloaded.setVisibility(View.VISIBLE);
+                    setProgressStatus(View.GONE, "");
+                    Toast.makeText(PickupActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -292,8 +296,8 @@ public class PickupActivity extends Activity {
             public void onErrorResponse(VolleyError error) {
                 if (error.getMessage() != null)
                     Log.d(TAG, error.getMessage());
-                // Unlike the first request's error path, this one hides the no-data placeholder.
-                layNoDataDownloaded.setVisibility(View.GONE);
+                // As on the first request's error path, the no-data placeholder shows again.
+                layNoDataDownloaded.setVisibility(View.VISIBLE);
                 setProgressStatus(View.GONE, "");
                 Toast.makeText(PickupActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
             }
@@ -505,10 +509,11 @@ public class PickupActivity extends Activity {
 
 
 
+            HttpURLConnection myConnection = null;
             try
             {
                 URL documentURL = new URL(url);
-                HttpURLConnection myConnection = (HttpURLConnection) documentURL.openConnection();
+                myConnection = (HttpURLConnection) documentURL.openConnection();
                 myConnection.connect();
                 int responseCode = myConnection.getResponseCode();
                 Log.d("stats_code..........",String.valueOf(responseCode));
@@ -517,17 +522,19 @@ public class PickupActivity extends Activity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     file.createNewFile();
                     downloadedFileName = url.substring(url.lastIndexOf("/") + 1);
-                    InputStream myInputStream = myConnection.getInputStream();
-                    FileOutputStream myOutput = new FileOutputStream(file);
-                    // Copies in 1 MiB chunks. The name is set before copying, so an IOException
-                    // mid-copy still returns it and a partial file is opened.
-                    int size = 1024*1024;
-                    byte[] buffer = new byte[size];
-                    int length = 0;
-
-                    while ((length = myInputStream.read(buffer)) > 0)
+                    try (InputStream myInputStream = myConnection.getInputStream();
+                         FileOutputStream myOutput = new FileOutputStream(file))
                     {
-                        myOutput.write(buffer, 0, length);
+                        // Copies in 1 MiB chunks. An IOException mid-copy drops the partial file
+                        // and the name below.
+                        int size = 1024*1024;
+                        byte[] buffer = new byte[size];
+                        int length = 0;
+
+                        while ((length = myInputStream.read(buffer)) > 0)
+                        {
+                            myOutput.write(buffer, 0, length);
+                        }
                     }
                 }
 
@@ -542,7 +549,15 @@ public class PickupActivity extends Activity {
             } catch (IOException e)
             {
                 e.printStackTrace();
+                // A partial file is dropped so the next tap downloads again.
+                file.delete();
+                downloadedFileName = null;
 
+            } finally
+            {
+                if (myConnection != null) {
+                    myConnection.disconnect();
+                }
             }
             return downloadedFileName;
         }

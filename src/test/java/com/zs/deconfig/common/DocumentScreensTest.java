@@ -117,6 +117,60 @@ public class DocumentScreensTest {
         assertOffers(shadowOf(app).getNextStartedActivity(), "poster-genomics.pdf");
     }
 
+    @Test
+    public void aCutDownloadKeepsNoFileAndAnEmptyUpdateListStillStoresTheDocuments() throws Exception {
+        HomeActivity2 home = AppFlow.signInToHome();
+        android.database.sqlite.SQLiteDatabase db = com.zs.deconfig.database.DataBaseHelper.getHelper(home).getWritableDatabase();
+        android.content.ContentValues url = new android.content.ContentValues();
+        url.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/directory/NOSUCH");
+        db.update("tb_feature", url, "feature_code=?", new String[]{"126"});
+        NotificationManager notifications = home.getSystemService(NotificationManager.class);
+        java.util.function.Supplier<String> shown = () -> shadowOf(notifications).getAllNotifications().isEmpty() ? null
+                : String.valueOf(shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT));
+        // a server that sends the start of a document and then drops the connection
+        java.net.ServerSocket server = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
+        Thread serve = new Thread(() -> {
+            while (true) {
+                try (java.net.Socket socket = server.accept()) {
+                    java.io.BufferedReader request = new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream()));
+                    for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+                        // the request is read up to its blank line
+                    }
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n8\r\n%PDF-1.4\r\n".getBytes());
+                } catch (java.io.IOException e) {
+                    return;
+                }
+            }
+        });
+        serve.setDaemon(true);
+        serve.start();
+        try {
+            for (Object[] screen : new Object[][]{SCREENS[1], SCREENS[2], SCREENS[3]}) {
+                String table = GlobalClass.tableNamesMapping().get(screen[0]);
+                String name = "cut-" + screen[0] + ".pdf";
+                url.clear();
+                url.put("file", "http://127.0.0.1:" + server.getLocalPort() + "/" + name);
+                db.update(table, url, null, null);
+                Activity activity = AppFlow.openTile(home, (String) screen[0]);
+                notifications.cancelAll();
+                shadowOf(home.getApplication()).clearNextStartedActivities();
+                tap(activity.findViewById((int) screen[2]));
+                TestHost.waitFor(screen[0] + " download ends", () -> shown.get() != null && !shown.get().equals("Download in progress"));
+                assertEquals("Download failed", shown.get());
+                assertEquals(null, shadowOf(home.getApplication()).getNextStartedActivity());
+                assertEquals(false, new File(Environment.getExternalStorageDirectory(), "EventWizard/Documents/DeConf 2026/" + name).exists());
+
+                db.delete(table, null, null);
+                activity = AppFlow.openTile(home, (String) screen[0]);
+                activity.findViewById(R.id.image_btn_download).performClick();
+                RecyclerView list = activity.findViewById((int) screen[2]);
+                TestHost.waitFor(screen[0] + " stores its documents", () -> screen[3].equals(names(list)));
+            }
+        } finally {
+            server.close();
+        }
+    }
+
     /** The file is stored under the event's documents folder and offered to a viewer. */
     private static void assertOffers(Intent chooser, String name) throws Exception {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

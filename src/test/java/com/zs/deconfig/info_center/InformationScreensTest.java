@@ -1,6 +1,7 @@
 package com.zs.deconfig.info_center;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -108,6 +109,28 @@ public class InformationScreensTest {
             @SuppressWarnings("unchecked") Function<Activity, String> shown = (Function<Activity, String>) screen[1];
             TestHost.waitFor(screen[0] + " shows its data again", () -> screen[2].equals(shown.apply(activity)));
         }
+    }
+
+    @Test
+    public void infoCentreOffersTheDownloadAgainAfterAFailedUpdateListAndStoresWithAnEmptyOne() {
+        HomeActivity2 home = AppFlow.signInToHome();
+        SQLiteDatabase database = DataBaseHelper.getHelper(home).getWritableDatabase();
+        database.delete(GlobalClass.tableNamesMapping().get("116"), null, null);
+        ContentValues url = new ContentValues();
+        url.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/feature/NOSUCH/126");
+        String[] update = {"126"};
+        database.update("tb_feature", url, "feature_code=?", update);
+        Activity info = AppFlow.openTile(home, "116");
+        View progress = info.findViewById(R.id.progress_splash);
+        info.findViewById(R.id.image_btn_download).performClick();
+        TestHost.waitFor("the download fails", () -> progress.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.lay_no_data_downloaded).getVisibility());
+
+        url.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/directory/NOSUCH");
+        database.update("tb_feature", url, "feature_code=?", update);
+        info.findViewById(R.id.image_btn_download).performClick();
+        TestHost.waitFor("the info is stored", () -> progress.getVisibility() == View.GONE);
+        assertEquals(INFO, rows(info.findViewById(R.id.my_recycler_view_infocenter)));
     }
 
     private static String loaded(Activity activity, int webView) {

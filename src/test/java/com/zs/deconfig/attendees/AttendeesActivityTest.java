@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zs.deconfig.AppFlow;
@@ -66,12 +65,10 @@ public class AttendeesActivityTest {
         AttendeesActivity attendees = AppFlow.openTile(home, "103");
         RecyclerView list = attendees.findViewById(R.id.attendees_recyclerview);
 
-        // details need a badge login first (the code's offline login here)
+        // details need a badge login first
         row(list, 0).performClick();
         BadgeLoginActivity login = AppFlow.startNext(attendees, BadgeLoginActivity.class);
-        ((EditText) login.findViewById(R.id.edt_reg_no)).setText("a001005a");
-        ((EditText) login.findViewById(R.id.edt_mob_no)).setText("1234567890");
-        login.findViewById(R.id.layout_badge_login_frame).performClick();
+        AppFlow.badgeLogin(login, "a001005a", "1234567890");
         AppFlow.startNext(login, VirtualBadgeActivity.class);
 
         row(list, 0).performClick();

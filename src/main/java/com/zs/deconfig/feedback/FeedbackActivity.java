@@ -146,8 +146,8 @@ public class FeedbackActivity extends AppCompatActivity {
             final String userUniqueID, String featureUrl) {
 
         setProgressBarStatus(View.VISIBLE, "This may take a few seconds...");
-        // The button stays disabled until an error arrives or the activity finishes, so a second
-        // tap cannot queue a duplicate request while one is in flight.
+        // The button stays disabled until a reply or an error arrives, so a second tap cannot
+        // queue a duplicate request while one is in flight.
         btnSubmit.setClickable(false);
         btnSubmit.setEnabled(false);
 
@@ -162,12 +162,14 @@ public class FeedbackActivity extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
 
                         Log.d(TAG, "Response::" + response.toString());
+                        // Any reply ends the wait, so a failed submit can be sent again.
+                        setProgressBarStatus(View.GONE, "");
+                        btnSubmit.setClickable(true);
+                        btnSubmit.setEnabled(true);
 
                         FeedBackPOJO feed = GlobalClass.deserializeFromJson(response.toString(),
                                 FeedBackPOJO.class);
 
-                        // The button is only re-enabled on a network error; a null result or a
-                        // false status leaves it disabled and the progress bar shown.
                         if (feed != null) {
 
                             if (feed.isStatus()) {
@@ -218,10 +220,9 @@ public class FeedbackActivity extends AppCompatActivity {
                 // was pressed, so edits made in between are sent.
                 params.put("message",
                         edtFeedbackMessage.getText().toString().trim());
-                // "hh" is the 12-hour clock with no AM/PM marker, so 14:30 and 02:30 both give
-                // "02:30".
+                // "HH" is the 24-hour clock, so 14:30 and 02:30 stay apart.
                 params.put("dateTime",
-                        GlobalClass.getCurrentDate("yyyy-MM-dd hh:mm")
+                        GlobalClass.getCurrentDate("yyyy-MM-dd HH:mm")
                 );
 
                 Log.d(TAG, "Request " + new JSONObject(params).toString());
@@ -260,6 +261,13 @@ public class FeedbackActivity extends AppCompatActivity {
 
         String submitURL = makeFeedBackRequestUrl(uniqueId);
         Log.d(TAG, "FeedBackURL:::" + submitURL);
+        if (TextUtils.isEmpty(submitURL)) {
+            // No stored URL: the alert is already shown, and the user may try again.
+            setProgressBarStatus(View.GONE, "");
+            btnSubmit.setClickable(true);
+            btnSubmit.setEnabled(true);
+            return;
+        }
 
         // Replacing spaces is a second pass; the message is already encoded, so only spaces left
         // in the stored base URL are changed here.
@@ -272,11 +280,14 @@ public class FeedbackActivity extends AppCompatActivity {
                     public void onResponse(JSONArray response) {
 
                         Log.d(TAG, response.toString());
+                        // Any reply ends the wait, so a failed submit can be sent again.
+                        setProgressBarStatus(View.GONE, "");
+                        btnSubmit.setClickable(true);
+                        btnSubmit.setEnabled(true);
 
                         List<FeedBackPOJO> feedBackPOJOList = parseFeedResult(response.toString());
 
-                        // A null list means the reply was not a valid JSON array of FeedBackPOJO;
-                        // this path shows an alert but leaves the button disabled.
+                        // A null list means the reply was not a valid JSON array of FeedBackPOJO.
                         if (feedBackPOJOList == null) {
                             GlobalClass.showAlertFragment("",
                                     "Can't Connect To Server ! Try Again Later"
@@ -363,7 +374,7 @@ public class FeedbackActivity extends AppCompatActivity {
             // would be escaped.
             message = edtFeedbackMessage.getText().toString().trim().replace(" ", "%20");
         }
-        String date = GlobalClass.getCurrentDate("yyyy-MM-dd hh:mm").replace(" ", "%20");
+        String date = GlobalClass.getCurrentDate("yyyy-MM-dd HH:mm").replace(" ", "%20");
 
         if (request != null && !request.isEmpty()) {
 
@@ -382,8 +393,7 @@ public class FeedbackActivity extends AppCompatActivity {
             GlobalClass.showAlertFragment("", "Something Went Wrong. Try Again Later !",
                     getFragmentManager());
         }
-        // After the alert the unchanged URL is still returned, which may be null, and the caller
-        // then calls replace on it and throws.
+        // After the alert the unchanged URL is still returned; the caller stops on null or empty.
         return request;
     }
 

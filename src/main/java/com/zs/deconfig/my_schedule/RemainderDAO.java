@@ -79,6 +79,7 @@ public class RemainderDAO extends DbDao {
 
                 pojoList.add(pojo);
             }
+            cursor.close();
         }
         return pojoList;
     }
@@ -89,9 +90,15 @@ public class RemainderDAO extends DbDao {
      */
     private String getSessionName(String tID) {
         Cursor cursor = database.query("tb_program", new String[]{"topic_name"}, "TID=?", new String[]{tID}, null, null, null);
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                return cursor.getString(cursor.getColumnIndex("topic_name"));
+        try {
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    return cursor.getString(cursor.getColumnIndex("topic_name"));
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return null;

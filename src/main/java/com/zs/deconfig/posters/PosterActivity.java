@@ -223,6 +223,8 @@ public class PosterActivity extends Activity {
                                     if (listPosterPOJO != null) {
                                         makeApiUpdateRequest(listPosterPOJO);
                                     } else {
+                                        setProgressStatus(View.GONE, "");
+                                        layNoDataDownloaded.setVisibility(View.VISIBLE);
                                         Toast.makeText(PosterActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                                     }
 
@@ -275,8 +277,8 @@ public class PosterActivity extends Activity {
     }
 
     /**
-     * Poster data is stored only after the update list is fetched, and only when that list is
-     * non-empty; an empty update list silently stops here with the progress bar still showing.
+     * Poster data is stored only after the update list is fetched; an empty update list is a
+     * normal answer, while an unparsable one fails as a request error does.
      */
     private void makeApiUpdateRequest(final List<PostersPOJO> posterPOJOList) {
 
@@ -287,13 +289,17 @@ public class PosterActivity extends Activity {
                     @Override
                     public void onResponse(JSONArray response) {
                         List<UpdatePOJO> updatePOJOList = parseUpdateList(response.toString());
-                        if (updatePOJOList != null && !updatePOJOList.isEmpty()) {
+                        if (updatePOJOList != null) {
                             EventPOJO eventPOJO = new EventPOJO();
                             // Feature code "101" ties the stored posters and the update-table
                             // entry to the same feature used for the URL and title.
                             eventPOJO.setFeatureCode("101");
                             DBProcessingTask dbProcessingTask = new DBProcessingTask(PosterActivity.this, eventPOJO, updatePOJOList);
                             dbProcessingTask.execute(posterPOJOList);
+                        } else {
+                            setProgressStatus(View.GONE, "");
+                            layNoDataDownloaded.setVisibility(View.VISIBLE);
+                            showInsertErrorAlert();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -506,9 +512,10 @@ public class PosterActivity extends Activity {
             File file;
             file = new File(fileDir, fileName);
 
+            HttpURLConnection urlConnection = null;
             try {
                 URL urls = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection) urls.openConnection();
+                urlConnection = (HttpURLConnection) urls.openConnection();
 
                 urlConnection.connect();
                 int statsCode = urlConnection.getResponseCode();
@@ -519,13 +526,14 @@ public class PosterActivity extends Activity {
                 if (statsCode == 200) {
                     file.createNewFile();
                     fileName = url.substring(url.lastIndexOf("/") + 1);
-                    InputStream inputStream = urlConnection.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(file);
-                    // A 1 MiB buffer; the loop copies until read returns -1 at end of stream.
-                    byte[] buffer = new byte[1024 * 1024];
-                    int bufferLength = 0;
-                    while ((bufferLength = inputStream.read(buffer)) > 0) {
-                        fos.write(buffer, 0, bufferLength);
+                    try (InputStream inputStream = urlConnection.getInputStream();
+                         FileOutputStream fos = new FileOutputStream(file)) {
+                        // A 1 MiB buffer; the loop copies until read returns -1 at end of stream.
+                        byte[] buffer = new byte[1024 * 1024];
+                        int bufferLength = 0;
+                        while ((bufferLength = inputStream.read(buffer)) > 0) {
+                            fos.write(buffer, 0, bufferLength);
+                        }
                     }
 
                     // Returns the name from the URL; onPostExecute rebuilds the path from it
@@ -538,6 +546,12 @@ public class PosterActivity extends Activity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial file would be opened as if complete on the next tap.
+                file.delete();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }

@@ -21,7 +21,6 @@ public class PosterDAO extends DbDao {
      */
     public List<PostersPOJO> getAllPosters() {
         List<PostersPOJO> posterList = new ArrayList<>();
-        // This cursor is never closed, unlike the other queries in these DAOs.
         Cursor cursor = database.query("tb_posters", null, null, null, null, null, null);
         if (cursor != null) {
             PostersPOJO posterPOJO;
@@ -31,6 +30,7 @@ public class PosterDAO extends DbDao {
                 posterPOJO.setFile(cursor.getString(cursor.getColumnIndex("file")));
                 posterList.add(posterPOJO);
             }
+            cursor.close();
         }
         return posterList;
 

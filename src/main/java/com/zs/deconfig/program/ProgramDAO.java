@@ -313,15 +313,20 @@ public class ProgramDAO extends DbDao {
     }
 
     /**
-     * Returns the first matching topic name or null; this cursor is never closed.
+     * Returns the first matching topic name or null.
      */
     private String getSessionName(String tid) {
         Cursor cursor = database.query("tb_program", new String[]{"topic_name"},
                 "TID=?", new String[]{tid}, null, null, null);
-        if (cursor != null && cursor.moveToNext())
-            return cursor.getString(cursor.getColumnIndex("topic_name"));
-        else
-            return null;
+        try {
+            if (cursor != null && cursor.moveToNext())
+                return cursor.getString(cursor.getColumnIndex("topic_name"));
+            else
+                return null;
+        } finally {
+            if (cursor != null)
+                cursor.close();
+        }
 
     }
 

@@ -89,11 +89,10 @@ public class ProgramSpeakerFragment extends Fragment {
             //remove current topic from the present list
             for(int i=0;i<speakerTopicList.size();i++)
             {
-                // Removing at i shifts the next element into slot i, and i then advances past it,
-                // so if the current topic appears twice in a row the second copy stays in the
-                // list.
+                // Removing at i shifts the next element into slot i, so i steps back to check it
+                // too.
                 if(programPOJO.getTID().equalsIgnoreCase(speakerTopicList.get(i).getTID()))
-                    speakerTopicList.remove(i);
+                    speakerTopicList.remove(i--);
             }
             //set active reminder for associating topics
             for(int i=0;i<speakerTopicList.size();i++)

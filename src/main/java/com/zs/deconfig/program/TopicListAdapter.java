@@ -43,10 +43,12 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
        ProgramPOJO programPOJO=programPOJOList.get(position);
-        // A null or empty topic name leaves the text unchanged, and a recycled holder can then
-        // still show the previous row's name.
+        // A null or empty topic name clears the text, so a recycled holder does not keep the
+        // previous row's name.
         if(programPOJO.getTopic_name()!=null && !programPOJO.getTopic_name().isEmpty())
             holder.txtTopicName.setText(programPOJO.getTopic_name().replace("\n","").trim());
+        else
+            holder.txtTopicName.setText("");
         // Both branches set the visibility because recycled holders keep the state of the row they
         // last showed.
         if(programPOJOList.get(position).isReminderEnable())

@@ -70,6 +70,8 @@ public class InternationalFragment extends Fragment {
     private SpeakerDAO speakerDAO;
     private String strFeatureName;
     private SplashDAO splashDAO;
+    // The download request in flight, cancelled when the view goes.
+    private JsonArrayRequest downloadRequest;
 
     public InternationalFragment(){
         // Required empty public constructor
@@ -126,8 +128,7 @@ public class InternationalFragment extends Fragment {
 
         imgDownload.setOnClickListener(view1 -> {
             if (GlobalClass.isNetworkAvailable(getActivity())) {
-                // The prompt is hidden while the request runs. The error paths keep it hidden, and
-                // showFailedToast shows it again.
+                // The prompt is hidden while the request runs; each failure shows it again.
                 layNoDataDownloaded.setVisibility(View.GONE);
                 setProgressStatus(View.VISIBLE);
 
@@ -141,10 +142,13 @@ public class InternationalFragment extends Fragment {
                             public void onResponse(JSONArray response) {
                                 Log.d(TAG, response.toString());
                                 List<SpeakerPOJO> speakersPOJOList = parseSpeakersList(response.toString());
-                                // Malformed JSON gives null here and stops the chain with no
-                                // message, so the progress bar stays visible.
+                                // Malformed JSON gives null here and fails as a request error does.
                                 if (speakersPOJOList != null) {
                                     makeApiUpdateRequest(speakersPOJOList);
+                                } else {
+                                    layNoDataDownloaded.setVisibility(View.VISIBLE);
+                                    setProgressStatus(View.GONE);
+                                    showInsertErrorAlert();
                                 }
                             }
                         }, new Response.ErrorListener() {
@@ -154,19 +158,29 @@ public class InternationalFragment extends Fragment {
                         if (error.getMessage() != null) {
                             Log.d(TAG, error.getMessage());
                         }
-                        layNoDataDownloaded.setVisibility(View.GONE);
+                        layNoDataDownloaded.setVisibility(View.VISIBLE);
                         setProgressStatus(View.GONE);
                         showInsertErrorAlert();
                     }
                 });
 
                 // Tagged so the request can be found in the queue by name.
+                downloadRequest = request;
                 VolleySingleton.getInstance(getActivity()).addToRequestQueue(request, FEATURE_SPEAKER_INTERNATIONAL_REQ);
             } else {
                 Toast.makeText(getActivity(), "No Internet Connection !", Toast.LENGTH_SHORT).show();
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A download still in flight would answer into a screen that is gone.
+        if (downloadRequest != null) {
+            downloadRequest.cancel();
+        }
     }
 
     @SuppressLint("LogNotTimber")
@@ -179,9 +193,9 @@ public class InternationalFragment extends Fragment {
                 null,
                 response -> {
                     List<UpdatePOJO> updatePOJOList = parseUpdateList(response.toString());
-                    // An empty or unparseable update list starts no database task, so nothing is
-                    // saved and the progress bar stays visible.
-                    if (updatePOJOList != null && !updatePOJOList.isEmpty()) {
+                    // An empty update list is a normal answer; an unparseable one fails as a
+                    // request error does.
+                    if (updatePOJOList != null) {
                         EventPOJO eventPOJO = new EventPOJO();
                         // Only the feature code is set on this event. doModifyUpdateTable relies
                         // on it to pick the matching update rows.
@@ -189,16 +203,21 @@ public class InternationalFragment extends Fragment {
                         new DBProcessingTask(this,
                                 eventPOJO,
                                 updatePOJOList).execute(speakersPOJOList);
+                    } else {
+                        layNoDataDownloaded.setVisibility(View.VISIBLE);
+                        setProgressStatus(View.GONE);
+                        showInsertErrorAlert();
                     }
                 }, error -> {
             if (error.getMessage() != null) {
                 Log.d(TAG, error.getMessage());
             }
-            layNoDataDownloaded.setVisibility(View.GONE);
+            layNoDataDownloaded.setVisibility(View.VISIBLE);
             setProgressStatus(View.GONE);
             showInsertErrorAlert();
         });
 
+        downloadRequest = request;
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(request, FEATURE_UPDATE_REQ);
     }
 

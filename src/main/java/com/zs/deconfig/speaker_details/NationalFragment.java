@@ -67,6 +67,8 @@ public class NationalFragment extends Fragment {
     private ImageView imgDownload;
 
     private String strFeatureName;
+    // The download request in flight, cancelled when the view goes.
+    private JsonArrayRequest downloadRequest;
 
     public NationalFragment() {
         // Required empty public constructor
@@ -127,8 +129,8 @@ public class NationalFragment extends Fragment {
             }
         }));
 
-        // Hides the empty-state layout while the request runs; both error paths keep it hidden and
-        // only show a toast.
+        // Hides the empty-state layout while the request runs; each failure shows it again with a
+        // toast.
         imgDownload.setOnClickListener(v -> {
 
             if (GlobalClass.isNetworkAvailable(getActivity())) {
@@ -143,12 +145,16 @@ public class NationalFragment extends Fragment {
                     public void onResponse(JSONArray response) {
                         Log.d(TAG, response.toString());
 
-                        // A body that Gson cannot parse gives null, and then no update request is
-                        // made and the progress circle stays visible.
+                        // A body that Gson cannot parse gives null, which fails as a request error
+                        // does.
                         List<SpeakerPOJO> speakersPOJOS = parseSpeakersList(response.toString());
 
                         if (speakersPOJOS != null) {
                             makeApiUpdateRequest(speakersPOJOS);
+                        } else {
+                            layNoDataDownloaded.setVisibility(View.VISIBLE);
+                            setProgressStatus(View.GONE);
+                            showInsertErrorAlert();
                         }
 
                     }
@@ -160,7 +166,7 @@ public class NationalFragment extends Fragment {
                             Log.d(TAG, error.getMessage());
                         }
 
-                        layNoDataDownloaded.setVisibility(View.GONE);
+                        layNoDataDownloaded.setVisibility(View.VISIBLE);
                         setProgressStatus(View.GONE);
                         showInsertErrorAlert();
 
@@ -168,6 +174,7 @@ public class NationalFragment extends Fragment {
                 });
 
                 // Adding request to the queue
+                downloadRequest = stringRequest;
                 VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest, FEATURE_SPEAKER_NATIONAL_REQ);
 
             } else {
@@ -177,6 +184,15 @@ public class NationalFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A download still in flight would answer into a screen that is gone.
+        if (downloadRequest != null) {
+            downloadRequest.cancel();
+        }
     }
 
     private void initViews(View view) {
@@ -194,8 +210,8 @@ public class NationalFragment extends Fragment {
 
     /**
      * Second step of the download: fetches the update list, then hands both lists to the
-     * background task. A null or empty update list stops here with the progress circle still
-     * visible.
+     * background task. An empty update list is a normal answer; a null one fails as a request
+     * error does.
      */
     final void makeApiUpdateRequest(List<SpeakerPOJO> speakersPOJOS) {
 
@@ -206,10 +222,14 @@ public class NationalFragment extends Fragment {
 
                     List<UpdatePOJO> updatePOJOList = parseUpdateList(response.toString());
 
-                    if (updatePOJOList != null && !updatePOJOList.isEmpty()) {
+                    if (updatePOJOList != null) {
                         EventPOJO eventPOJO = new EventPOJO();
                         eventPOJO.setFeatureCode("102");
                         new DBProcessingTask(this, eventPOJO, updatePOJOList).execute(speakersPOJOS);
+                    } else {
+                        layNoDataDownloaded.setVisibility(View.VISIBLE);
+                        setProgressStatus(View.GONE);
+                        showInsertErrorAlert();
                     }
 
                 }, error -> {
@@ -218,13 +238,14 @@ public class NationalFragment extends Fragment {
                         Log.d(TAG, error.getMessage());
                     }
 
-                    layNoDataDownloaded.setVisibility(View.GONE);
+                    layNoDataDownloaded.setVisibility(View.VISIBLE);
                     setProgressStatus(View.GONE);
                     showInsertErrorAlert();
 
         });
 
 // Adding request to the queue
+        downloadRequest = stringRequest;
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest, FEATURE_UPDATE_REQ);
 
     }

@@ -155,10 +155,10 @@ public class SpeakersDetailActivity extends AppCompatActivity {
         // text and its whole card are hidden.
         if (speakerPOJO.getProfile() != null && !speakerPOJO.getProfile().isEmpty()) {
             txtProfileTitle.setVisibility(View.VISIBLE);
-            // Stored text holds the two characters backslash and n; they are replaced with the
-            // system line separator before the text is parsed as HTML.
+            // Stored text holds the two characters backslash and n; they are replaced with an
+            // HTML line break before the text is parsed as HTML.
             txtProfile.setText(Html.fromHtml(speakerPOJO.getProfile().replace("\\n",
-                    System.getProperty("line.separator"))));
+                    "<br>")));
         }
         else {
             txtProfile.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.zs.deconfig.speaker_details;
 
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
@@ -8,16 +10,24 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.zs.deconfig.AppFlow;
 import com.zs.deconfig.R;
 import com.zs.deconfig.program.ProgramDetailActivity;
 import com.zs.deconfig.TestHost;
+import com.zs.deconfig.common.VolleySingleton;
+import com.zs.deconfig.database.DataBaseHelper;
 import com.zs.deconfig.home.HomeActivity2;
 import com.zs.deconfig.splash.SplashDAO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,5 +102,51 @@ public class SpeakersTest {
         tapFirstRow(laidOut(detail.findViewById(R.id.speaker_topic_recyclerview)));
         ProgramDetailActivity session = AppFlow.startNext(detail, ProgramDetailActivity.class);
         assertEquals("Genomics Today", session.getSupportActionBar().getTitle().toString());
+    }
+
+    private static void setUrl(SQLiteDatabase db, String code, String url) {
+        ContentValues row = new ContentValues();
+        row.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/" + url);
+        db.update("tb_feature", row, "feature_code=?", new String[]{code});
+    }
+
+    /** Taps both tabs' download buttons on emptied lists; returns the two tabs' roots. */
+    private static View[] downloadBoth(SpeakersContainerActivity speakers) {
+        View[] tabs = {(View) speakers.findViewById(R.id.my_recycler_view_national).getParent(),
+                (View) speakers.findViewById(R.id.my_recycler_view_inter).getParent()};
+        for (View tab : tabs) {
+            tab.findViewById(R.id.image_btn_download).performClick();
+        }
+        return tabs;
+    }
+
+    @Test
+    public void downloadsStoreOnAnEmptyUpdateListOfferARetryAndEndWithTheScreen() throws Exception {
+        HomeActivity2 home = AppFlow.signInToHome();
+        SQLiteDatabase db = DataBaseHelper.getHelper(home).getWritableDatabase();
+        setUrl(db, "126", "directory/NOSUCH");
+        new SplashDAO(home).truncateAllTables();
+        for (View tab : downloadBoth(AppFlow.openTile(home, "102"))) {
+            TestHost.waitFor("the speakers are stored", () -> tab.findViewById(R.id.progress_data_download).getVisibility() == View.GONE);
+            assertEquals(View.GONE, tab.findViewById(R.id.lay_no_data_downloaded).getVisibility());
+        }
+
+        new SplashDAO(home).truncateAllTables();
+        setUrl(db, "102", "feature/NOSUCH/126");
+        setUrl(db, "123", "feature/NOSUCH/126");
+        for (View tab : downloadBoth(AppFlow.openTile(home, "102"))) {
+            TestHost.waitFor("the download fails", () -> tab.findViewById(R.id.progress_data_download).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, tab.findViewById(R.id.lay_no_data_downloaded).getVisibility());
+        }
+
+        Field field = VolleySingleton.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        AtomicInteger ended = new AtomicInteger();
+        ((RequestQueue) field.get(VolleySingleton.getInstance(home))).addRequestFinishedListener(r -> ended.incrementAndGet());
+        ActivityController<SpeakersContainerActivity> leaving =
+                Robolectric.buildActivity(SpeakersContainerActivity.class, AppFlow.tapTile(home, "102")).setup();
+        downloadBoth(leaving.get());
+        leaving.pause().stop().destroy();
+        TestHost.waitFor("both requests end", () -> ended.get() == 2);
     }
 }

@@ -41,9 +41,7 @@ public class FeedbackActivityTest {
         message.setText("Great sessions & talks");
         feedback.findViewById(R.id.fab_send_feedback).performClick();
         BadgeLoginActivity login = AppFlow.startNext(feedback, BadgeLoginActivity.class);
-        ((EditText) login.findViewById(R.id.edt_reg_no)).setText("a001005a");
-        ((EditText) login.findViewById(R.id.edt_mob_no)).setText("1234567890");
-        login.findViewById(R.id.layout_badge_login_frame).performClick();
+        AppFlow.badgeLogin(login, "a001005a", "1234567890");
         AppFlow.startNext(login, VirtualBadgeActivity.class);
 
         feedback.findViewById(R.id.fab_send_feedback).performClick();

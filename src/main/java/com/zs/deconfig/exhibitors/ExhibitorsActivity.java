@@ -149,7 +149,8 @@ public class ExhibitorsActivity extends AppCompatActivity {
 
     /**
      * Fetches the update list for feature "126" and only then starts the database task. An empty
-     * or unparsable update list starts nothing and hides no progress.
+     * update list is a normal answer; an unparsable one ends with the no-data view and an error
+     * toast.
      */
     private void makeApiUpdateRequest(final List<ExhibitorsPOJO> exhibitorsPOJOList) {
 
@@ -160,12 +161,16 @@ public class ExhibitorsActivity extends AppCompatActivity {
             public void onResponse(JSONArray response) {
 
                 List<UpdatePOJO> updatePOJOList = parseUpdateList(response.toString());
-                if (updatePOJOList != null && !updatePOJOList.isEmpty()) {
+                if (updatePOJOList != null) {
                     EventPOJO eventPOJO = new EventPOJO();
                     // This code must match the feature_code of an update entry for
                     // doModifyUpdateTable to write anything.
                     eventPOJO.setFeatureCode("114");
                     new DBProcessingTask(ExhibitorsActivity.this, eventPOJO, updatePOJOList).execute(exhibitorsPOJOList);
+                } else {
+                    setProgressStatus(View.GONE, "");
+                    layNoDataDownloaded.setVisibility(View.VISIBLE);
+                    showInsertErrorAlert();
                 }
             }
         }, new Response.ErrorListener() {
@@ -175,7 +180,7 @@ public class ExhibitorsActivity extends AppCompatActivity {
                 if (error.getMessage() != null)
                     Log.d(TAG, error.getMessage());
 
-                layNoDataDownloaded.setVisibility(View.GONE);
+                layNoDataDownloaded.setVisibility(View.VISIBLE);
                 setProgressStatus(View.GONE, "");
                 showInsertErrorAlert();
             }

@@ -19,12 +19,9 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -154,8 +151,8 @@ public class SponsorsActivity extends AppCompatActivity {
 
     /**
      * Runs only after the sponsors list has parsed; the update feed (feature 126) is fetched next
-     * and the DB step starts only if it is non-empty. An empty or unparsable feed leaves the
-     * progress bar showing.
+     * and the DB step starts once it parses, empty or not. An unparsable feed ends with the no-data
+     * panel and an error toast.
      */
     private void makeApiUpdateRequest(final List<SponsorsPOJO> sponsorsPOJOList) {
 
@@ -167,7 +164,7 @@ public class SponsorsActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONArray response) {
                         List<UpdatePOJO> updatePOJOList = parseUpdateList(response.toString());
-                        if (updatePOJOList != null && !updatePOJOList.isEmpty()) {
+                        if (updatePOJOList != null) {
                             //Create EventPOJO object for DB operations first.
                             EventPOJO eventPOJO = new EventPOJO();
                             // Feature code 115 is the same code used for the sponsors URL and
@@ -175,6 +172,10 @@ public class SponsorsActivity extends AppCompatActivity {
                             eventPOJO.setFeatureCode("115");
                             new DBProcessingTask(SponsorsActivity.this, eventPOJO, updatePOJOList)
                                     .execute(sponsorsPOJOList);
+                        } else {
+                            setProgressStatus(View.GONE);
+                            layNoDataDownloadedd.setVisibility(View.VISIBLE);
+                            showInsertErrorAlert();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -184,7 +185,7 @@ public class SponsorsActivity extends AppCompatActivity {
                 if (error.getMessage() != null) {
                     Log.d(TAG, error.getMessage());
                 }
-                layNoDataDownloadedd.setVisibility(View.GONE);
+                layNoDataDownloadedd.setVisibility(View.VISIBLE);
                 setProgressStatus(View.GONE);
                 showInsertErrorAlert();
             }
@@ -333,12 +334,13 @@ public class SponsorsActivity extends AppCompatActivity {
                                 output.close();
 
                                 // Only after the bytes are written is the row marked downloaded
-                                // and the next sponsor fetched. If the write fails here the chain
-                                // stops and the progress bar stays visible.
+                                // and the next sponsor fetched. A failed write goes on through the
+                                // handler below, which marks the row and fetches the next one.
                                 splashDAO.updateSponsorsDownloadStatus(sponsorsPOJO);
                                 makeSponsorsDownloadProcess();
                             } catch (IOException e) {
                                 Log.w("ExternalStorage", "Error writing " + myDir, e);
+                                throw e;
                             }
 
                         } catch (Exception exception) {
@@ -366,10 +368,7 @@ public class SponsorsActivity extends AppCompatActivity {
             }
         }, null);
 
-        // Each image download makes its own new request queue instead of the shared singleton used
-        // for the JSON requests.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(SponsorsActivity.this, new HurlStack());
-        mRequestQueue.add(request);
+        VolleySingleton.getInstance(SponsorsActivity.this).addToRequestQueue(request, FEATURE_SPONCERS_REQ);
     }
 
 
@@ -460,8 +459,8 @@ public class SponsorsActivity extends AppCompatActivity {
 
         if (file.isDirectory()) {
             listFile = file.listFiles();
-            // listFile may be null if listing fails even though the path is a directory.
-            if (listFile.length != 0) {
+            // listFile is null if listing fails even though the path is a directory.
+            if (listFile != null && listFile.length != 0) {
                 for (int i = 0; i < listFile.length; i++) {
                     pathList.add(listFile[i].getAbsolutePath());
                     Log.v("File: " + i, "" + listFile[i].toString());
@@ -544,6 +543,12 @@ public class SponsorsActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) swipeTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

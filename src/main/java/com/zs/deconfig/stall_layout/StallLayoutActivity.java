@@ -120,9 +120,8 @@ public class StallLayoutActivity extends Activity {
         recyclerView_stallLauot.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView_stallLauot, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                // The connectivity check runs even when the file is already on disk, so a stored
-                // file cannot be opened offline.
-                if (GlobalClass.isNetworkAvailable(StallLayoutActivity.this)) {
+                // A file already stored opens without a connection; only a download needs one.
+                if (GlobalClass.isNetworkAvailable(StallLayoutActivity.this) || isStored(stallLayoutResponseModelList.get(position).getFile())) {
                     String stallURL = stallLayoutResponseModelList.get(position).getFile();
                     if (stallURL != null && !stallURL.isEmpty()) {
                         // Only spaces are percent-encoded; other characters in the URL go to the
@@ -173,9 +172,10 @@ public class StallLayoutActivity extends Activity {
                                     new Download().execute(replace);
                                 }
                             } catch (Exception e) {
+                                showInsertErrorAlert();
                             }
-                            // Every exception from the open or download attempt is swallowed, and
-                            // the activity closes either way.
+                            // An exception from the open or download attempt shows an error toast,
+                            // and the activity closes either way.
                             finish();
                         }
                     }else {
@@ -247,9 +247,18 @@ public class StallLayoutActivity extends Activity {
     }
 
     /**
+     * Whether the file of this URL is already in the folder that onClick opens it from.
+     */
+    private boolean isStored(String stallURL) {
+        if (stallURL == null) return false;
+        String replace = stallURL.replace(" ", "%20");
+        return new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/EventWizard/Documents/" + "/" + preferences.getString("event_name", ""), replace.substring(replace.lastIndexOf("/") + 1)).exists();
+    }
+
+    /**
      * Fetches the update list, then stores the stall list and update records off the main thread.
-     * If the update list is empty or unparsable, nothing is stored and the progress bar stays
-     * visible.
+     * An empty update list is a normal answer; an unparsable one ends with the no-data panel and
+     * an error toast.
      */
     private void makeApiUpdateRequest(final List<StallLayoutPOJO> stallList) {
         String featureUrl = stallLayoutDAO.getFeatureUrl("126");
@@ -257,12 +266,16 @@ public class StallLayoutActivity extends Activity {
             @Override
             public void onResponse(JSONArray response) {
                 List<UpdatePOJO> updateList = parseUpdateList(response.toString());
-                if (updateList != null && !updateList.isEmpty()) {
+                if (updateList != null) {
                     EventPOJO eventPOJO = new EventPOJO();
                     // Only the feature code is set; the DAO calls in DBProcessingTask and the
                     // matching in doModifyUpdateTable use just this field.
                     eventPOJO.setFeatureCode("110");
                     new DBProcessingTask(StallLayoutActivity.this, eventPOJO, updateList).execute(stallList);
+                } else {
+                    setProgressStatus(View.GONE, "");
+                    layNoDataDownloaded.setVisibility(View.VISIBLE);
+                    showInsertErrorAlert();
                 }
             }
         }, new Response.ErrorListener() {
@@ -271,9 +284,7 @@ public class StallLayoutActivity extends Activity {
                 if (error.getMessage() != null) {
                     Log.d(TAG, error.getMessage());
                 }
-                // Unlike the first request's error path, this hides the "no data" panel instead of
-                // showing it.
-                layNoDataDownloaded.setVisibility(View.GONE);
+                layNoDataDownloaded.setVisibility(View.VISIBLE);
                 setProgressStatus(View.GONE, "");
                 showInsertErrorAlert();
             }
@@ -502,9 +513,10 @@ public class StallLayoutActivity extends Activity {
                 Log.d("Documents", "Oops! Failed create ");
             }
             File file = new File(folder, fileNameStr);
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(params[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
                 int stats_code = urlConnection.getResponseCode();
                 Log.d("stats_code..........", String.valueOf(stats_code));
@@ -513,13 +525,13 @@ public class StallLayoutActivity extends Activity {
                 if (stats_code == 200) {
                     file.createNewFile();
                     String fileNameStrSub = params[0].substring(params[0].lastIndexOf("/") + 1);
-                    InputStream inputStream = urlConnection.getInputStream();
-                    FileOutputStream foutStream = new FileOutputStream(file);
-                    // A 1 MiB buffer; the loop stops when read returns 0 or -1. Neither stream is
-                    // closed here.
-                    buffer = new byte[1024 * 1024];
-                    while ((bufferLength = inputStream.read(buffer)) > 0) {
-                        foutStream.write(buffer, 0, bufferLength);
+                    // A 1 MiB buffer; the loop stops when read returns 0 or -1.
+                    try (InputStream inputStream = urlConnection.getInputStream();
+                         FileOutputStream foutStream = new FileOutputStream(file)) {
+                        buffer = new byte[1024 * 1024];
+                        while ((bufferLength = inputStream.read(buffer)) > 0) {
+                            foutStream.write(buffer, 0, bufferLength);
+                        }
                     }
                     // Returns the bare file name. onPostExecute rebuilds the full path from
                     // strEveName.
@@ -533,6 +545,12 @@ public class StallLayoutActivity extends Activity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial file would be opened by the next tap instead of downloading again.
+                file.delete();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }

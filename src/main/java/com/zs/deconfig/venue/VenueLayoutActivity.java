@@ -121,7 +121,8 @@ public class VenueLayoutActivity extends Activity {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
-                if (GlobalClass.isNetworkAvailable(VenueLayoutActivity.this)) {
+                // A file already stored opens without a connection; only a download needs one.
+                if (GlobalClass.isNetworkAvailable(VenueLayoutActivity.this) || isStored(venueLayoutList.get(position).getFile())) {
 
                     // The position indexes venueLayoutList, so the adapter must be built from this
                     // same list. updateView replaces both together to keep them aligned.
@@ -176,6 +177,7 @@ public class VenueLayoutActivity extends Activity {
                                     new Download().execute(getFileUrl);
                                 }
                             } catch (Exception e) {
+                                showInsertErrorAlert();
                             }
                         }
 
@@ -252,9 +254,18 @@ public class VenueLayoutActivity extends Activity {
     }
 
     /**
+     * Whether the file of this URL is already in the folder that onClick opens it from.
+     */
+    private boolean isStored(String fileurl) {
+        if (fileurl == null) return false;
+        String getFileUrl = fileurl.replace(" ", "%20");
+        return new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/EventWizard/Documents//" + preferences.getString("event_name", ""), getFileUrl.substring(getFileUrl.lastIndexOf("/") + 1)).exists();
+    }
+
+    /**
      * This is the second step of a refresh. It fetches the update list (feature "126") and stores
-     * the venues only if that list is non-empty. An empty or unparsable update list leaves the
-     * progress bar visible with no message.
+     * the venues; an empty update list is a normal answer. An unparsable update list ends the
+     * refresh with the no-data panel and an error toast.
      */
     private void makeApiUpdateRequest(final List<VenueLayoutPOJO> mVenueList) {
 
@@ -264,11 +275,14 @@ public class VenueLayoutActivity extends Activity {
             public void onResponse(JSONArray response) {
 
                 List<UpdatePOJO> mUpdateList = parseUpdateList(response.toString());
-                // Nothing is written to the database unless at least one update entry came back.
-                if (mUpdateList != null && !mUpdateList.isEmpty()) {
+                if (mUpdateList != null) {
                     EventPOJO eventPOJO = new EventPOJO();
                     eventPOJO.setFeatureCode("109");
                     new DBProcessingTask(VenueLayoutActivity.this, eventPOJO, mUpdateList).execute(mVenueList);
+                } else {
+                    setProgressStatus(View.GONE, "");
+                    layNoDataDownloaded.setVisibility(View.VISIBLE);
+                    showInsertErrorAlert();
                 }
 
             }
@@ -279,7 +293,7 @@ public class VenueLayoutActivity extends Activity {
                 if (error.getMessage() != null)
                     Log.d(TAG, error.getMessage());
 
-                layNoDataDownloaded.setVisibility(View.GONE);
+                layNoDataDownloaded.setVisibility(View.VISIBLE);
                 setProgressStatus(View.GONE, "");
                 showInsertErrorAlert();
             }
@@ -489,10 +503,11 @@ public class VenueLayoutActivity extends Activity {
             File file = new File(folder, fileNamePdf);
 
             String fileUrlDownload = null;
+            HttpURLConnection urlConnection = null;
             try
             {
                 URL url_download = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection) url_download.openConnection();
+                urlConnection = (HttpURLConnection) url_download.openConnection();
                 urlConnection.connect();
                 int statsCode = urlConnection.getResponseCode();
                 Log.d("stats_code..........", String.valueOf(statsCode));
@@ -502,14 +517,15 @@ public class VenueLayoutActivity extends Activity {
                 if (statsCode == 200) {
                     file.createNewFile();
                     fileUrlDownload = url.substring(url.lastIndexOf("/") + 1);
-                    InputStream inputStream = urlConnection.getInputStream();
-                    FileOutputStream fileOutput = new FileOutputStream(file);
                     // The 1 MiB buffer is reused for each read. The loop stops on 0 as well as on
                     // -1.
-                    byte[] buff = new byte[1024 * 1024];
-                    int len = 0;
-                    while ((len = inputStream.read(buff)) > 0) {
-                        fileOutput.write(buff, 0, len);
+                    try (InputStream inputStream = urlConnection.getInputStream();
+                         FileOutputStream fileOutput = new FileOutputStream(file)) {
+                        byte[] buff = new byte[1024 * 1024];
+                        int len = 0;
+                        while ((len = inputStream.read(buff)) > 0) {
+                            fileOutput.write(buff, 0, len);
+                        }
                     }
 
                     // The returned value is just the file name; onPostExecute rebuilds the full
@@ -523,6 +539,12 @@ public class VenueLayoutActivity extends Activity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial file would be opened by the next tap instead of downloading again.
+                file.delete();
+                fileUrlDownload = null;
+            } finally {
+                if (urlConnection != null)
+                    urlConnection.disconnect();
             }
 
             return fileUrlDownload;

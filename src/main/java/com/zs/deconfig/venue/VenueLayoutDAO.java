@@ -19,7 +19,6 @@ public class VenueLayoutDAO extends DbDao {
 
     /**
      * Returns every tb_venue row in query order, never null, and empty when the table has no rows.
-     * This cursor is not closed here.
      */
     public List<VenueLayoutPOJO> getAllVenueLayouts(){
         List<VenueLayoutPOJO> flightScheduleList = new ArrayList<>();
@@ -36,6 +35,7 @@ public class VenueLayoutDAO extends DbDao {
                 venueLayoutPOJO.setFile(cursor.getString(cursor.getColumnIndex("file")));
                 flightScheduleList.add(venueLayoutPOJO);
             }
+            cursor.close();
         }
 
         return flightScheduleList;

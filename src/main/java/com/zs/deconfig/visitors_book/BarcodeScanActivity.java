@@ -80,7 +80,7 @@ public class BarcodeScanActivity extends AppCompatActivity implements BarcodeRea
             }
             else
             {
-                String strCurrentDateTime=GlobalClass.getCurrentDateAndTime("dd/MM/yyyy hh:mm:ss");
+                String strCurrentDateTime=GlobalClass.getCurrentDateAndTime("dd/MM/yyyy HH:mm:ss");
 
                 AttendeesPOJO attendeesPOJO=new AttendeesPOJO();
                 attendeesPOJO.setRegister_number(txtRegNo.getText().toString());
@@ -133,7 +133,7 @@ public class BarcodeScanActivity extends AppCompatActivity implements BarcodeRea
             @Override
             public void run()
             {
-                strBarcodeValue=barcode.displayValue.substring(0,8);
+                strBarcodeValue=barcode.displayValue.substring(0,Math.min(8,barcode.displayValue.length()));
 
                 Log.e(TAG,"onScanned: "+strBarcodeValue);
 
@@ -144,6 +144,7 @@ public class BarcodeScanActivity extends AppCompatActivity implements BarcodeRea
                     txtName.setText(pojo.getVisitorName());
 
                     behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    barcodeReader.pauseScanning();
                 }
                 else
                 {

@@ -40,7 +40,7 @@ public class VisitorsBookViewAdapter extends RecyclerView.Adapter<VisitorsBookVi
         final AttendeesPOJO attendee = attendeesPOJOList.get(position);
         holder.txtName.setText(attendee.getName());
         holder.txtRegNo.setText(attendee.getRegister_number());
-        String visitedDate = GlobalClass.convertDate(attendee.getVisitedDate(), "dd/MM/yyyy hh:mm:ss", "dd MMM hh:mm");
+        String visitedDate = GlobalClass.convertDate(attendee.getVisitedDate(), "dd/MM/yyyy HH:mm:ss", "dd MMM hh:mm");
         holder.txtDate.setText(visitedDate);
 
         if (attendee.getRemarks() != null && !attendee.getRemarks().isEmpty()) {
@@ -48,6 +48,9 @@ public class VisitorsBookViewAdapter extends RecyclerView.Adapter<VisitorsBookVi
             holder.txtRemark.setText(attendee.getRemarks());
         } else {
             holder.txtOptMoreLess.setVisibility(View.GONE);
+            holder.txtOptMoreLess.setText("More...");
+            holder.txtRemarkTitle.setVisibility(View.GONE);
+            holder.txtRemark.setVisibility(View.GONE);
         }
 
         if (attendee.getSyncStatus().equals("0")) {

@@ -93,7 +93,7 @@ public class VisitorsDAO extends DbDao {
                 attendeesPOJO.setVisitedDate(cursor.getString(cursor.getColumnIndex("visited_date")));
                 visitorsList.add(attendeesPOJO);
             }
-
+            cursor.close();
         }
         return visitorsList;
     }

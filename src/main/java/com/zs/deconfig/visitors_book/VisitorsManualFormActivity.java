@@ -151,7 +151,7 @@ public class VisitorsManualFormActivity extends AppCompatActivity {
                }
                else {
                    // The timestamp is stored as text in the visited_date column.
-                   String currentTime = GlobalClass.getCurrentDateAndTime("dd/MM/yyyy hh:mm:ss");
+                   String currentTime = GlobalClass.getCurrentDateAndTime("dd/MM/yyyy HH:mm:ss");
                    AttendeesPOJO attendeesPOJO = new AttendeesPOJO();
                    attendeesPOJO.setRegister_number(reg_no);
                    attendeesPOJO.setName(edtName.getText().toString().trim());

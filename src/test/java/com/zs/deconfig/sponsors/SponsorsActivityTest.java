@@ -1,20 +1,27 @@
 package com.zs.deconfig.sponsors;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.bumptech.glide.request.Request;
 import com.zs.deconfig.AppFlow;
 import com.zs.deconfig.R;
 import com.zs.deconfig.TestHost;
+import com.zs.deconfig.database.DataBaseHelper;
 import com.zs.deconfig.home.HomeActivity2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -57,6 +64,40 @@ public class SponsorsActivityTest {
         Arrays.sort(images);
         assertEquals("[sponsorsGold Sponsor.png, sponsorsSilver Sponsor.png]", Arrays.toString(images));
         TestHost.waitFor("one swipe timer runs", () -> swipeTimers() == timers);
+    }
+
+    @Test
+    public void anEmptyUpdateListAndAnUnwritableImageStillDownloadTheOthersOnTheSharedQueue() {
+        HomeActivity2 home = AppFlow.signInToHome();
+        ContentValues emptyList = new ContentValues();
+        emptyList.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/directory/NOSUCH");
+        DataBaseHelper.getHelper(home).getWritableDatabase().update("tb_feature", emptyList, "feature_code=?", new String[]{"126"});
+        File folder = new File(Environment.getExternalStorageDirectory(), "EventWizard/Sponsors/DeConf 2026");
+        for (File image : folder.listFiles()) {
+            image.delete();
+        }
+        new File(folder, "sponsorsGold Sponsor.png").mkdir();
+        long dispatchers = volleyDispatchers();
+
+        Activity sponsors = AppFlow.openTile(home, "115");
+        sponsors.findViewById(R.id.image_btn_download).performClick();
+        View progress = sponsors.findViewById(R.id.progress_data_download);
+        TestHost.waitFor("the download chain ends", () -> new File(folder, "sponsorsSilver Sponsor.png").isFile() && progress.getVisibility() == View.GONE);
+        assertEquals("Unable to download file", ShadowToast.getTextOfLatestToast());
+        assertEquals(dispatchers, volleyDispatchers());
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsSwipeTimer() {
+        HomeActivity2 home = AppFlow.signInToHome();
+        ActivityController<SponsorsActivity> sponsors = Robolectric.buildActivity(SponsorsActivity.class, AppFlow.tapTile(home, "115")).setup();
+        long timers = swipeTimers();
+        sponsors.pause().stop().destroy();
+        TestHost.waitFor("the swipe timer ends", () -> swipeTimers() == timers - 1);
+    }
+
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
     }
 
     private static long swipeTimers() {

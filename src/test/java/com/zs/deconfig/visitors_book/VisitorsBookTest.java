@@ -28,7 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.List;
+import java.util.TimeZone;
 
 import info.androidhive.barcode.BarcodeReader;
 
@@ -143,6 +146,36 @@ public class VisitorsBookTest {
 
         VisitorsManualFormActivity form = AppFlow.startNext(scan(dashboard, "ZZ999999"), VisitorsManualFormActivity.class);
         assertEquals("ZZ999999", text(form, R.id.txt_reg_no));
+        form = AppFlow.startNext(scan(dashboard, "ZZ99"), VisitorsManualFormActivity.class);
+        assertEquals("ZZ99", text(form, R.id.txt_reg_no));
+    }
+
+    @Test
+    public void afternoonVisitsKeepTheirHourAndARecycledRowDropsTheRemark() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(15 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            PharmaDashboardActivity dashboard = dashboard("Medica");
+            BarcodeScanActivity scan = scan(dashboard, "DC26A002|DECONF26");
+            ((TextView) scan.findViewById(R.id.edt_remark)).setText("Wants samples");
+            scan.findViewById(R.id.btn_save).performClick();
+            VisitorsManualFormActivity form = tap(dashboard, R.id.btn_manual_entry, VisitorsManualFormActivity.class);
+            ((TextView) form.findViewById(R.id.edt_reg_no)).setText("ZZ999999");
+            form.findViewById(R.id.btn_save).performClick();
+            for (AttendeesPOJO visitor : visitors.getAllVisitors()) {
+                assertTrue(visitor.getVisitedDate(), Integer.parseInt(visitor.getVisitedDate().substring(11, 13)) >= 15);
+            }
+
+            RecyclerView rows = tap(dashboard, R.id.btn_view_data, VisitorsBookViewActivity.class).findViewById(R.id.recycler_view);
+            RecyclerView.ViewHolder withRemark = rows.getChildViewHolder(rows.getChildAt(1));
+            withRemark.itemView.findViewById(R.id.txt_more_less).performClick();
+            assertEquals(View.VISIBLE, withRemark.itemView.findViewById(R.id.txt_remark).getVisibility());
+            rows.getAdapter().bindViewHolder(withRemark, 0);
+            assertEquals(View.GONE, withRemark.itemView.findViewById(R.id.textView28).getVisibility());
+            assertEquals(View.GONE, withRemark.itemView.findViewById(R.id.txt_remark).getVisibility());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

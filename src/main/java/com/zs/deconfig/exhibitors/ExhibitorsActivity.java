@@ -121,6 +121,8 @@ public class ExhibitorsActivity extends AppCompatActivity {
                                 // arrives.
                                 makeApiUpdateRequest(exhibitorsPOJOList);
                             } else {
+                                setProgressStatus(View.GONE, "");
+                                layNoDataDownloaded.setVisibility(View.VISIBLE);
                                 Toast.makeText(ExhibitorsActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -214,6 +214,8 @@ public class StallLayoutActivity extends Activity {
                                 // ("126") succeeds. The two requests are chained in that order.
                                 makeApiUpdateRequest(stallList);
                             } else {
+                                setProgressStatus(View.GONE, "");
+                                layNoDataDownloaded.setVisibility(View.VISIBLE);
                                 Toast.makeText(StallLayoutActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                             }
                         }

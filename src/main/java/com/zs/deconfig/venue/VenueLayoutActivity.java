@@ -217,8 +217,11 @@ public class VenueLayoutActivity extends Activity {
                             // on to the update request.
                             if (mVenueList != null)
                                 makeApiUpdateRequest(mVenueList);
-                            else
+                            else {
+                                setProgressStatus(View.GONE, "");
+                                layNoDataDownloaded.setVisibility(View.VISIBLE);
                                 Toast.makeText(VenueLayoutActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
+                            }
 
                         }
                     }, new Response.ErrorListener() {

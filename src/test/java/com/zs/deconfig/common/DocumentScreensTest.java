@@ -171,6 +171,33 @@ public class DocumentScreensTest {
         }
     }
 
+    @Test
+    public void anEmptyUpdateListStoresTheLayoutsAndAStoredLayoutOpensOffline() throws Exception {
+        HomeActivity2 home = AppFlow.signInToHome();
+        android.database.sqlite.SQLiteDatabase db = com.zs.deconfig.database.DataBaseHelper.getHelper(home).getWritableDatabase();
+        android.content.ContentValues url = new android.content.ContentValues();
+        url.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/directory/NOSUCH");
+        db.update("tb_feature", url, "feature_code=?", new String[]{"126"});
+        List<Activity> screens = new ArrayList<>();
+        for (Object[] screen : new Object[][]{SCREENS[4], SCREENS[5]}) {
+            db.delete(GlobalClass.tableNamesMapping().get(screen[0]), null, null);
+            Activity activity = AppFlow.openTile(home, (String) screen[0]);
+            activity.findViewById(R.id.image_btn_download).performClick();
+            RecyclerView list = activity.findViewById((int) screen[2]);
+            TestHost.waitFor(screen[0] + " stores its layouts", () -> screen[3].equals(names(list)));
+            assertEquals(View.GONE, activity.findViewById(R.id.progress_splash).getVisibility());
+            File stored = new File(Environment.getExternalStorageDirectory(), "EventWizard/Documents/DeConf 2026/" + screen[4]);
+            stored.getParentFile().mkdirs();
+            Files.copy(new File("stubs/eventserver/data/DECONF26/files/" + screen[4]).toPath(), stored.toPath());
+            screens.add(activity);
+        }
+        shadowOf(home.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        for (int i = 0; i < screens.size(); i++) {
+            tap(screens.get(i).findViewById((int) SCREENS[4 + i][2]));
+            assertOffers(waitForStart(home.getApplication()), (String) SCREENS[4 + i][4]);
+        }
+    }
+
     /** The file is stored under the event's documents folder and offered to a viewer. */
     private static void assertOffers(Intent chooser, String name) throws Exception {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

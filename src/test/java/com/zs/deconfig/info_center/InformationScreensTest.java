@@ -91,7 +91,19 @@ public class InformationScreensTest {
 
     @Test
     public void downloadButtonRefillsEachEmptiedScreen() {
+        refillEachEmptiedScreen(AppFlow.signInToHome());
+    }
+
+    @Test
+    public void anEmptyUpdateListStillRefillsEachEmptiedScreen() {
         HomeActivity2 home = AppFlow.signInToHome();
+        ContentValues url = new ContentValues();
+        url.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/directory/NOSUCH");
+        DataBaseHelper.getHelper(home).getWritableDatabase().update("tb_feature", url, "feature_code=?", new String[]{"126"});
+        refillEachEmptiedScreen(home);
+    }
+
+    private static void refillEachEmptiedScreen(HomeActivity2 home) {
         SQLiteDatabase database = DataBaseHelper.getHelper(home).getWritableDatabase();
         Object[][] screens = {
                 {"113", (Function<Activity, String>) a -> loaded(a, R.id.webview_website), ABOUT},
@@ -112,25 +124,18 @@ public class InformationScreensTest {
     }
 
     @Test
-    public void infoCentreOffersTheDownloadAgainAfterAFailedUpdateListAndStoresWithAnEmptyOne() {
+    public void infoCentreOffersTheDownloadAgainAfterAFailedUpdateList() {
         HomeActivity2 home = AppFlow.signInToHome();
         SQLiteDatabase database = DataBaseHelper.getHelper(home).getWritableDatabase();
         database.delete(GlobalClass.tableNamesMapping().get("116"), null, null);
         ContentValues url = new ContentValues();
         url.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/feature/NOSUCH/126");
-        String[] update = {"126"};
-        database.update("tb_feature", url, "feature_code=?", update);
+        database.update("tb_feature", url, "feature_code=?", new String[]{"126"});
         Activity info = AppFlow.openTile(home, "116");
         View progress = info.findViewById(R.id.progress_splash);
         info.findViewById(R.id.image_btn_download).performClick();
         TestHost.waitFor("the download fails", () -> progress.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, info.findViewById(R.id.lay_no_data_downloaded).getVisibility());
-
-        url.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/directory/NOSUCH");
-        database.update("tb_feature", url, "feature_code=?", update);
-        info.findViewById(R.id.image_btn_download).performClick();
-        TestHost.waitFor("the info is stored", () -> progress.getVisibility() == View.GONE);
-        assertEquals(INFO, rows(info.findViewById(R.id.my_recycler_view_infocenter)));
     }
 
     private static String loaded(Activity activity, int webView) {

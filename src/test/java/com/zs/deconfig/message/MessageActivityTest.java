@@ -1,7 +1,6 @@
 package com.zs.deconfig.message;
 
 import android.app.Activity;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
@@ -20,25 +19,18 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
-    private static final String API = "http://203.0.113.10:8095/clubwizard-event/api/";
-
     @Test
-    public void anEmptyUpdateFeedStillStoresAndAFailedDownloadOffersTheButtonAgain() {
+    public void aFailedDownloadOffersTheButtonAgain() {
         HomeActivity2 home = AppFlow.signInToHome();
         SQLiteDatabase db = DataBaseHelper.getHelper(home).getWritableDatabase();
         db.delete("tb_message", null, null);
-        db.execSQL("UPDATE tb_feature SET feature_url = ? WHERE feature_code = '126'", new Object[]{API + "directory/NOSUCH"});
+        db.execSQL("UPDATE tb_feature SET feature_url = ? WHERE feature_code = '111'",
+                new Object[]{"http://203.0.113.10:8095/clubwizard-event/api/feature/NOSUCH/111"});
         Activity messages = AppFlow.openTile(home, "111");
+        View panel = messages.findViewById(R.id.lay_no_data_downloaded);
         messages.findViewById(R.id.image_btn_download).performClick();
-        TestHost.waitFor("the messages stored", () -> DatabaseUtils.queryNumEntries(db, "tb_message") == 2);
-
-        db.delete("tb_message", null, null);
-        db.execSQL("UPDATE tb_feature SET feature_url = ? WHERE feature_code = '111'", new Object[]{API + "feature/NOSUCH/111"});
-        Activity again = AppFlow.openTile(home, "111");
-        View panel = again.findViewById(R.id.lay_no_data_downloaded);
-        again.findViewById(R.id.image_btn_download).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         TestHost.waitFor("the download button back", () -> panel.getVisibility() == View.VISIBLE
-                && again.findViewById(R.id.progress_splash).getVisibility() == View.GONE);
+                && messages.findViewById(R.id.progress_splash).getVisibility() == View.GONE);
     }
 }

@@ -20,8 +20,7 @@ public class SmsReceiver extends BroadcastReceiver {
 
         Bundle data = intent.getExtras();
 
-        String x = "Receiver called";
-        Log.d(TAG,x);
+        Log.d(TAG, "Receiver called");
 
         // Each element of the "pdus" extra is one raw PDU byte array, and a long message can
         // arrive as several of them.
@@ -30,7 +29,6 @@ public class SmsReceiver extends BroadcastReceiver {
         for (int i = 0; i < pdus.length; i++) {
             SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdus[i]);
 
-            String sender = smsMessage.getDisplayOriginatingAddress();
             String messageBody = smsMessage.getMessageBody();
             //Pass on the text to our listener.
             if (mListener != null) {

@@ -117,7 +117,7 @@ public class BadgeLoginActivity extends AppCompatActivity
                             }
                         }
                     }
-                } else if (txtLoginBtn.getText().equals("Continue") && validoTP()) {
+                } else if (txtLoginBtn.getText().equals("Continue") && validOtp()) {
                     LoginPOJO loginPOJO = new LoginPOJO();
                     loginPOJO.setRegNo(edtLoginRegNo.getText().toString().trim());
                     loginPOJO.setMobNo(edtLoginMobNo.getText().toString().trim());
@@ -255,7 +255,7 @@ public class BadgeLoginActivity extends AppCompatActivity
     }
 
     private boolean validateOtp() {
-        if (!validoTP()) {
+        if (!validOtp()) {
             return false;
         }
         return true;
@@ -270,7 +270,7 @@ public class BadgeLoginActivity extends AppCompatActivity
         return true;
     }
 
-    private boolean validoTP() {
+    private boolean validOtp() {
         if (TextUtils.isEmpty(edtOtp.getText().toString().trim())) {
             edtOtp.setError("Field Required !");
             requestFocus(edtOtp);
@@ -441,17 +441,17 @@ public class BadgeLoginActivity extends AppCompatActivity
         JsonArrayRequest volleyRequest = new JsonArrayRequest(Request.Method.GET, baseUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
-                List<AttendeesPOJO> notificationPOJO = parseNotificationList(response.toString());
+                List<AttendeesPOJO> members = parseNotificationList(response.toString());
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
                 Log.d(TAG, "Response:::" + response.toString());
 
-                if (notificationPOJO != null && !notificationPOJO.isEmpty()) {
-                    for (AttendeesPOJO loginPOJO1 : notificationPOJO) {
-                        if ((loginPOJO1.getMobilenumber()).equals(loginPOJO.getMobNo()) && ((loginPOJO1.getRegister_number()).equals(loginPOJO.getRegNo()))) {
+                if (members != null && !members.isEmpty()) {
+                    for (AttendeesPOJO member : members) {
+                        if ((member.getMobilenumber()).equals(loginPOJO.getMobNo()) && ((member.getRegister_number()).equals(loginPOJO.getRegNo()))) {
                             SharedPreferences.Editor editor = preferences.edit();
-                            editor.putString("notification_status", loginPOJO1.getRegister_number());
+                            editor.putString("notification_status", member.getRegister_number());
                             editor.putString("status", "true");
                             editor.apply();
                             finish();

@@ -96,7 +96,7 @@ public class VirtualBadgeActivity extends AppCompatActivity {
         preferences = getSharedPreferences("event_wizard_pref", Context.MODE_PRIVATE);
 
         if (extras != null) {
-            memberPOJO = extras.getParcelable("BadgeDetailsParcel");
+            memberPOJO = extras.getParcelable(BadgeLoginActivity.PARCEL_BADGE_DETAILS);
             Log.d(TAG,"pojo:"+memberPOJO);
             setValues(memberPOJO);
         }
@@ -167,9 +167,9 @@ public class VirtualBadgeActivity extends AppCompatActivity {
         progressDialog.show();
         // Can return null when the feature's link status is neither "0" nor "1"; the request
         // then fails and its error listener closes the dialog and shows the alert.
-        String BadgeUrl = makeBadgeRequestUrl();
-        Log.d(TAG+"BadgeUrl::",""+BadgeUrl);
-        JsonArrayRequest badgeRequest=new JsonArrayRequest(Request.Method.GET, BadgeUrl, null,
+        String badgeUrl = makeBadgeRequestUrl();
+        Log.d(TAG+"BadgeUrl::",""+badgeUrl);
+        JsonArrayRequest badgeRequest=new JsonArrayRequest(Request.Method.GET, badgeUrl, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -246,10 +246,10 @@ public class VirtualBadgeActivity extends AppCompatActivity {
 
                             //Save to a private directory using Context object
                             File directory = new ContextWrapper(getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE);
-                            File mypdf = new File(directory, "member_barcode.jpg");
+                            File barcodeFile = new File(directory, "member_barcode.jpg");
 
                             try {
-                                OutputStream outputStream = new FileOutputStream(mypdf);
+                                OutputStream outputStream = new FileOutputStream(barcodeFile);
                                 outputStream.write(response);
                                 // The toast is shown before the stream is closed, so it appears
                                 // even if close throws.
@@ -260,7 +260,7 @@ public class VirtualBadgeActivity extends AppCompatActivity {
                                 String path=getDir("imageDir", Context.MODE_PRIVATE)+"/";
                                 loadImageFromStorage(path);
                             } catch (IOException e) {
-                                Log.w("ExternalStorage", "Error writing " + mypdf, e);
+                                Log.w("ExternalStorage", "Error writing " + barcodeFile, e);
                             }
                         }
                         catch (Exception e)
@@ -297,13 +297,13 @@ public class VirtualBadgeActivity extends AppCompatActivity {
      */
     public List<AttendeesPOJO> parseAttendeesList(String json) {
         Gson gson = new Gson();
-        AttendeesPOJO[] speakers;
+        AttendeesPOJO[] attendees;
         try {
-            speakers = gson.fromJson(json, AttendeesPOJO[].class);
+            attendees = gson.fromJson(json, AttendeesPOJO[].class);
             // Arrays.asList gives a fixed-size list backed by the parsed array.
-            List<AttendeesPOJO> List = Arrays.asList(speakers);
-            Log.d(TAG,"parseParkingList"+List.toString());
-            return List;
+            List<AttendeesPOJO> attendeeList = Arrays.asList(attendees);
+            Log.d(TAG,"parseParkingList"+attendeeList.toString());
+            return attendeeList;
         } catch (JsonSyntaxException e) {
             return null;
         }
@@ -404,7 +404,7 @@ public class VirtualBadgeActivity extends AppCompatActivity {
             File f=new File(path, "member_barcode.jpg");
             // Decoding the file here raises FileNotFoundException before Glide runs when the file
             // is missing; the resulting bitmap itself is not used.
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+            BitmapFactory.decodeStream(new FileInputStream(f));
             Glide.with(this).load(f)
                     .asBitmap()
                     .thumbnail(0.5f)

@@ -142,9 +142,9 @@ public class SendNotificationActivity extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    String severResponse = response.getString("message_id");
+                    String serverResponse = response.getString("message_id");
                 /*Notification Sent Successfully*/
-                    if (!severResponse.isEmpty()) {
+                    if (!serverResponse.isEmpty()) {
                         /*Now Send iOS Notification*/
                         doSendIosNotification();
                     } else {
@@ -173,9 +173,9 @@ public class SendNotificationActivity extends AppCompatActivity {
         }) {
             @Override
             public byte[] getBody() {
-                String gson = new Gson().toJson(postDataPOJO);
-                Log.d(TAG, "Request " + gson);
-                return gson.getBytes();
+                String json = new Gson().toJson(postDataPOJO);
+                Log.d(TAG, "Request " + json);
+                return json.getBytes();
             }
 
             @Override
@@ -205,9 +205,9 @@ public class SendNotificationActivity extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 try {
                     Log.d(TAG, "ResponseIOS:::" + response.toString());
-                    String severResponse = response.getString("message_id");
+                    String serverResponse = response.getString("message_id");
                     /*Notification Sent Successfully*/
-                    if (!severResponse.isEmpty()) {
+                    if (!serverResponse.isEmpty()) {
                         setProgressBarStatus(View.GONE, "");
                         Toast.makeText(SendNotificationActivity.this, "Success !", Toast.LENGTH_SHORT).show();
                         finish();
@@ -238,9 +238,9 @@ public class SendNotificationActivity extends AppCompatActivity {
             @Override
             public byte[] getBody() {
 
-                String gson = new Gson().toJson(iosPostDataPOJO);
-                Log.d(TAG, "RequestIOS::: " + gson);
-                return gson.getBytes();
+                String json = new Gson().toJson(iosPostDataPOJO);
+                Log.d(TAG, "RequestIOS::: " + json);
+                return json.getBytes();
             }
 
             @Override

@@ -113,9 +113,9 @@ public class MessageActivity extends AppCompatActivity  {
      */
     private void getMessage() {
         layNoDataDownloaded.setVisibility(View.GONE);
-        String Url = messageDAO.getFeatureUrl("111");
+        String url = messageDAO.getFeatureUrl("111");
         setProgressStatus(View.VISIBLE,"");
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, Url, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 Log.d(TAG,response.toString());
@@ -151,8 +151,8 @@ public class MessageActivity extends AppCompatActivity  {
      * background task.
      */
     private void makeApiUpdateRequest(final List<MessagePOJO> messageDetailPOJO) {
-        final String Url =  messageDAO.getFeatureUrl("126");
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, Url, null, new Response.Listener<JSONArray>() {
+        final String url =  messageDAO.getFeatureUrl("126");
+        JsonArrayRequest updateRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
 
@@ -180,7 +180,7 @@ public class MessageActivity extends AppCompatActivity  {
                 Toast.makeText(MessageActivity.this,"Something Went Wrong !",Toast.LENGTH_SHORT).show();
             }
         });
-        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest,FEATURE_UPDATE_REQ);
+        VolleySingleton.getInstance(this).addToRequestQueue(updateRequest,FEATURE_UPDATE_REQ);
     }
 
     /**

@@ -683,9 +683,9 @@ public class RegistrationActivity extends AppCompatActivity {
     public List<SalutationPOJO> parseSalutationList(String strValue) {
         Gson gson = new Gson();
         try {
-            List<SalutationPOJO> categoryPojo = Arrays.asList(gson.fromJson(strValue, SalutationPOJO[].class));
-            Log.d(TAG, "parseSalutationList" + categoryPojo.toString());
-            return categoryPojo;
+            List<SalutationPOJO> salutationPojo = Arrays.asList(gson.fromJson(strValue, SalutationPOJO[].class));
+            Log.d(TAG, "parseSalutationList" + salutationPojo.toString());
+            return salutationPojo;
         } catch (JsonSyntaxException e) {
             return null;
         }

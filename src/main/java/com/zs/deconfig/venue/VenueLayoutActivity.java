@@ -73,7 +73,7 @@ public class VenueLayoutActivity extends Activity {
 
     private LinearLayout layNoDataDownloaded;
     private ProgressBar progressBar;
-    private ImageView Imgdowload;
+    private ImageView imgDownload;
 
     private List<VenueLayoutPOJO> venueLayoutList;
     private VenueLayoutAdapter adapter;
@@ -194,7 +194,7 @@ public class VenueLayoutActivity extends Activity {
         }));
 
 
-        Imgdowload.setOnClickListener(new View.OnClickListener() {
+        imgDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -251,7 +251,7 @@ public class VenueLayoutActivity extends Activity {
         layNoDataDownloaded = findViewById(R.id.lay_no_data_downloaded);
         progressBar = findViewById(R.id.progress_splash);
 
-        Imgdowload = findViewById(R.id.image_btn_download);
+        imgDownload = findViewById(R.id.image_btn_download);
 
 
     }

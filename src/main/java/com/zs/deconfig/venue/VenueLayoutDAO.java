@@ -21,7 +21,7 @@ public class VenueLayoutDAO extends DbDao {
      * Returns every tb_venue row in query order, never null, and empty when the table has no rows.
      */
     public List<VenueLayoutPOJO> getAllVenueLayouts(){
-        List<VenueLayoutPOJO> flightScheduleList = new ArrayList<>();
+        List<VenueLayoutPOJO> venueLayoutList = new ArrayList<>();
 
         Cursor cursor = database.query("tb_venue",null,
                 null,null,null,null,null);
@@ -33,12 +33,12 @@ public class VenueLayoutDAO extends DbDao {
 
                 venueLayoutPOJO.setName(cursor.getString(cursor.getColumnIndex("name")));
                 venueLayoutPOJO.setFile(cursor.getString(cursor.getColumnIndex("file")));
-                flightScheduleList.add(venueLayoutPOJO);
+                venueLayoutList.add(venueLayoutPOJO);
             }
             cursor.close();
         }
 
-        return flightScheduleList;
+        return venueLayoutList;
     }
 
     /**

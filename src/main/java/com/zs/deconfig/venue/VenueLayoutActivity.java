@@ -41,7 +41,6 @@ import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
 import com.zs.deconfig.splash.feature_models.UpdatePOJO;
-import com.zs.deconfig.venue.VenueLayoutPOJO;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -95,7 +94,7 @@ public class VenueLayoutActivity extends Activity {
         setFinishOnTouchOutside(true);
         initViews();
 
-        preferences = getSharedPreferences("event_wizard_pref", 0);
+        preferences = getSharedPreferences("event_wizard_pref", MODE_PRIVATE);
 
         venueLayoutDAO = new VenueLayoutDAO(this);
         splashDAO = new SplashDAO(this);
@@ -153,7 +152,7 @@ public class VenueLayoutActivity extends Activity {
                                 File file = new File(sdCard.getAbsolutePath() + "/EventWizard/Documents//" + strEveName, fileNamePdf);
                                 Log.d("file path", String.valueOf(file));
                                 if (file.exists()) {
-                                    if (Build.VERSION.SDK_INT < 24) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                         Uri uri = Uri.fromFile(file);
                                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                                         intent1.setDataAndType(uri, "application/pdf");
@@ -517,7 +516,7 @@ public class VenueLayoutActivity extends Activity {
 
                 // Only a plain 200 status is saved; redirects and other codes return null and
                 // produce "Download failed".
-                if (statsCode == 200) {
+                if (statsCode == HttpURLConnection.HTTP_OK) {
                     file.createNewFile();
                     fileUrlDownload = url.substring(url.lastIndexOf("/") + 1);
                     // The 1 MiB buffer is reused for each read. The loop stops on 0 as well as on

@@ -70,10 +70,10 @@ public class StallLayoutActivity extends Activity {
     private static final String TAG = StallLayoutActivity.class.getSimpleName();
     private static final String FEATURE_STALL_REQ = "stall_req";
     private static final String FEATURE_UPDATE_REQ = "api_update_req";
-    private ImageView Imgdowload;
+    private ImageView imgDownload;
     private ProgressBar progressBar;
     private StallLayoutAdapter mAdapter;
-    private RecyclerView recyclerView_stallLauot;
+    private RecyclerView recyclerView;
     private DownloadManager dManager;
     private SharedPreferences preferences;
     private String strEveName;
@@ -113,11 +113,11 @@ public class StallLayoutActivity extends Activity {
         }
         mAdapter = new StallLayoutAdapter(this, stallLayoutResponseModelList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        recyclerView_stallLauot.setItemAnimator(new DefaultItemAnimator());
-        recyclerView_stallLauot.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        recyclerView_stallLauot.setAdapter(mAdapter);
-        recyclerView_stallLauot.setLayoutManager(mLayoutManager);
-        recyclerView_stallLauot.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView_stallLauot, new RecyclerTouchListener.ClickListener() {
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        recyclerView.setAdapter(mAdapter);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 // A file already stored opens without a connection; only a download needs one.
@@ -155,9 +155,9 @@ public class StallLayoutActivity extends Activity {
                                         // The authority must match the provider declared in the
                                         // manifest, and the file must sit under a path the
                                         // provider exposes, or getUriForFile throws.
-                                        Uri photoURI = FileProvider.getUriForFile(StallLayoutActivity.this, "com.zs.deconfig.provider", file);
+                                        Uri fileUri = FileProvider.getUriForFile(StallLayoutActivity.this, "com.zs.deconfig.provider", file);
                                         Intent target = new Intent(Intent.ACTION_VIEW);
-                                        target.setDataAndType(photoURI, "application/pdf");
+                                        target.setDataAndType(fileUri, "application/pdf");
                                         target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         target.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                         Intent intent1 = Intent.createChooser(target, "Open File");
@@ -192,7 +192,7 @@ public class StallLayoutActivity extends Activity {
 
             }
         }));
-        Imgdowload.setOnClickListener(new View.OnClickListener() {
+        imgDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (GlobalClass.isNetworkAvailable(StallLayoutActivity.this)) {
@@ -243,8 +243,8 @@ public class StallLayoutActivity extends Activity {
 
     private void initViews() {
         progressBar = (ProgressBar) findViewById(R.id.progress_splash);
-        Imgdowload = (ImageView) findViewById(R.id.image_btn_download);
-        recyclerView_stallLauot = (RecyclerView) findViewById(R.id.my_recycler_view_stallLayout);
+        imgDownload = (ImageView) findViewById(R.id.image_btn_download);
+        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view_stallLayout);
         layNoDataDownloaded = (LinearLayout) findViewById(R.id.lay_no_data_downloaded);
     }
 
@@ -323,7 +323,7 @@ public class StallLayoutActivity extends Activity {
             layNoDataDownloaded.setVisibility(View.VISIBLE);
         }
         mAdapter = new StallLayoutAdapter(this, stallLayoutResponseModelList);
-        recyclerView_stallLauot.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
     }
 
     /**
@@ -424,12 +424,12 @@ public class StallLayoutActivity extends Activity {
     /**
      * Only the visibility argument is used; the text is ignored.
      */
-    private void setProgressStatus(int gone, String s) {
-        progressBar.setVisibility(gone);
+    private void setProgressStatus(int visibility, String message) {
+        progressBar.setVisibility(visibility);
     }
 
-    private void setProgressBarStatus(int visible) {
-        progressBar.setVisibility(visible);
+    private void setProgressBarStatus(int visibility) {
+        progressBar.setVisibility(visibility);
     }
 
     private void showInsertErrorAlert() {
@@ -558,23 +558,23 @@ public class StallLayoutActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(String aVoid) {
-            super.onPostExecute(aVoid);
-            if (aVoid != null) {
+        protected void onPostExecute(String fileName) {
+            super.onPostExecute(fileName);
+            if (fileName != null) {
                 File externalStorage = Environment.getExternalStorageDirectory();
-                File fileURI = new File(externalStorage.getAbsolutePath() + "/EventWizard/Documents/" + "/" + strEveName, aVoid);
-                Log.d("fileuri", fileURI.toString());
+                File downloadedFile = new File(externalStorage.getAbsolutePath() + "/EventWizard/Documents/" + "/" + strEveName, fileName);
+                Log.d("fileuri", downloadedFile.toString());
                 MimeTypeMap mime = MimeTypeMap.getSingleton();
                 // The MIME type is taken from the extension only before API 24; on 24+ it is
                 // always application/pdf.
-                String ext = fileURI.getName().substring(fileURI.getName().lastIndexOf(".") + 1);
+                String ext = downloadedFile.getName().substring(downloadedFile.getName().lastIndexOf(".") + 1);
                 String type = mime.getMimeTypeFromExtension(ext);
                 Intent target = new Intent(Intent.ACTION_VIEW);
                 if (Build.VERSION.SDK_INT < 24) {
-                    target.setDataAndType(Uri.fromFile(fileURI), type);
+                    target.setDataAndType(Uri.fromFile(downloadedFile), type);
                 } else {
-                    Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), "com.zs.deconfig.provider", fileURI);
-                    target.setDataAndType(photoURI, "application/pdf");
+                    Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), "com.zs.deconfig.provider", downloadedFile);
+                    target.setDataAndType(fileUri, "application/pdf");
                     target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     target.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 }
@@ -585,7 +585,7 @@ public class StallLayoutActivity extends Activity {
                 // extras of an earlier pending intent with request code 0.
                 intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent1.setAction("android.intent.action.PDF_DOWNLOAD");
-                intent1.putExtra("extra", aVoid);
+                intent1.putExtra("extra", fileName);
                 PendingIntent resultPendingIntent = PendingIntent.getBroadcast(StallLayoutActivity.this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                 build.setContentIntent(resultPendingIntent);
                 build.setContentText("Download complete");

@@ -44,7 +44,6 @@ import com.zs.deconfig.common.VolleySingleton;
 import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
-import com.zs.deconfig.stall_layout.StallLayoutPOJO;
 import com.zs.deconfig.splash.feature_models.UpdatePOJO;
 
 import java.io.File;
@@ -105,7 +104,7 @@ public class StallLayoutActivity extends Activity {
         strFeatureName = stallLayoutDAO.getThisFeatureName("110");
         setTitle(strFeatureName);
         dManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        preferences = getSharedPreferences("event_wizard_pref", 0);
+        preferences = getSharedPreferences("event_wizard_pref", MODE_PRIVATE);
         // The "no data" panel shows only for a non-null empty list; a null list leaves it hidden,
         // and the adapter then reports zero items.
         if (stallLayoutResponseModelList!=null && stallLayoutResponseModelList.isEmpty()) {
@@ -143,10 +142,10 @@ public class StallLayoutActivity extends Activity {
                                 File file = new File(parentFile.getAbsolutePath() + "/EventWizard/Documents/" + "/" + strEveName, fileNameStr);
                                 Log.d("file path", String.valueOf(file));
                                 if (file.exists()) {
-                                    if (Build.VERSION.SDK_INT < 24) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                         Uri uri = Uri.fromFile(file);
                                         String type = "application/pdf";
-                                        Intent intent = new Intent("android.intent.action.VIEW");
+                                        Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.setDataAndType(uri, type);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         Intent intent1 = Intent.createChooser(intent, "Open File");
@@ -524,7 +523,7 @@ public class StallLayoutActivity extends Activity {
                 Log.d("stats_code..........", String.valueOf(stats_code));
                 // Any status other than 200 counts as failure, redirects included, and no file is
                 // created.
-                if (stats_code == 200) {
+                if (stats_code == HttpURLConnection.HTTP_OK) {
                     file.createNewFile();
                     String fileNameStrSub = params[0].substring(params[0].lastIndexOf("/") + 1);
                     // A 1 MiB buffer; the loop stops when read returns 0 or -1.
@@ -570,7 +569,7 @@ public class StallLayoutActivity extends Activity {
                 String ext = downloadedFile.getName().substring(downloadedFile.getName().lastIndexOf(".") + 1);
                 String type = mime.getMimeTypeFromExtension(ext);
                 Intent target = new Intent(Intent.ACTION_VIEW);
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     target.setDataAndType(Uri.fromFile(downloadedFile), type);
                 } else {
                     Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), "com.zs.deconfig.provider", downloadedFile);

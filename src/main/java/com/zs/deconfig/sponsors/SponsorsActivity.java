@@ -54,8 +54,8 @@ public class SponsorsActivity extends AppCompatActivity {
     private TodayDAO todayDAO;
     private String strFeatureName;
     private static final String FEATURE_UPDATE_REQ = "api_update_req";
-    private static final String FEATURE_SPONCERS_REQ = "sponcers_req";
-    private LinearLayout layNoDataDownloadedd;
+    private static final String FEATURE_SPONSORS_REQ = "sponcers_req";
+    private LinearLayout layNoDataDownloaded;
     private ProgressBar progressBar;
     private ImageView imgDownload;
     private SplashDAO splashDAO;
@@ -81,15 +81,15 @@ public class SponsorsActivity extends AppCompatActivity {
         // DB rows.
         strFeatureName = todayDAO.getThisFeatureName("115");
         //init activity toolbar
-        Toolbar toolbarss = (Toolbar) findViewById(R.id.toolbarss);
-        toolbarss.setTitle(strFeatureName);
-        setSupportActionBar(toolbarss);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarss);
+        toolbar.setTitle(strFeatureName);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
-        GlobalClass.loadImages(this, GlobalClass.getToolbarHeight(this), width, toolbarss, R.drawable.toolbar_bg);
+        GlobalClass.loadImages(this, GlobalClass.getToolbarHeight(this), width, toolbar, R.drawable.toolbar_bg);
         preferences = getSharedPreferences("event_wizard_pref", Context.MODE_PRIVATE);
         initView();
 
@@ -102,7 +102,7 @@ public class SponsorsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (GlobalClass.isNetworkAvailable(SponsorsActivity.this)) {
-                    layNoDataDownloadedd.setVisibility(View.GONE);
+                    layNoDataDownloaded.setVisibility(View.GONE);
 
                     setProgressStatus(View.VISIBLE);
 
@@ -114,10 +114,10 @@ public class SponsorsActivity extends AppCompatActivity {
                                 @Override
                                 public void onResponse(JSONArray response) {
                                     Log.d(TAG, response.toString());
-                                    List<SponsorsPOJO> sponceresPOJOList = parseSponcerUpList(response.toString());
+                                    List<SponsorsPOJO> sponsorsPOJOList = parseSponsorsList(response.toString());
 
-                                    if (sponceresPOJOList != null) {
-                                        makeApiUpdateRequest(sponceresPOJOList);
+                                    if (sponsorsPOJOList != null) {
+                                        makeApiUpdateRequest(sponsorsPOJOList);
                                     } else {
                                         showInsertErrorAlert();
                                     }
@@ -130,12 +130,12 @@ public class SponsorsActivity extends AppCompatActivity {
                             }
 
                             setProgressStatus(View.GONE);
-                            layNoDataDownloadedd.setVisibility(View.VISIBLE);
+                            layNoDataDownloaded.setVisibility(View.VISIBLE);
                             showInsertErrorAlert();
                         }
                     });
 
-                    VolleySingleton.getInstance(SponsorsActivity.this).addToRequestQueue(jsonObjectRequest, FEATURE_SPONCERS_REQ);
+                    VolleySingleton.getInstance(SponsorsActivity.this).addToRequestQueue(jsonObjectRequest, FEATURE_SPONSORS_REQ);
                 } else {
                     Toast.makeText(SponsorsActivity.this, "No Internet Connection !", Toast.LENGTH_SHORT).show();
                 }
@@ -144,7 +144,7 @@ public class SponsorsActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        layNoDataDownloadedd = (LinearLayout) findViewById(R.id.lay_no_data_downloaded);
+        layNoDataDownloaded = (LinearLayout) findViewById(R.id.lay_no_data_downloaded);
         progressBar = (ProgressBar) findViewById(R.id.progress_data_download);
         imgDownload = (ImageView) findViewById(R.id.image_btn_download);
     }
@@ -174,7 +174,7 @@ public class SponsorsActivity extends AppCompatActivity {
                                     .execute(sponsorsPOJOList);
                         } else {
                             setProgressStatus(View.GONE);
-                            layNoDataDownloadedd.setVisibility(View.VISIBLE);
+                            layNoDataDownloaded.setVisibility(View.VISIBLE);
                             showInsertErrorAlert();
                         }
                     }
@@ -185,7 +185,7 @@ public class SponsorsActivity extends AppCompatActivity {
                 if (error.getMessage() != null) {
                     Log.d(TAG, error.getMessage());
                 }
-                layNoDataDownloadedd.setVisibility(View.VISIBLE);
+                layNoDataDownloaded.setVisibility(View.VISIBLE);
                 setProgressStatus(View.GONE);
                 showInsertErrorAlert();
             }
@@ -223,9 +223,9 @@ public class SponsorsActivity extends AppCompatActivity {
                 new HomeDAO(activity).truncateThisFeatureTable("tb_sponsors");
                 // A positive count means rows were inserted; only then are the insert and deselect
                 // flags set. The update table is changed in both cases.
-                long sponcersRecordInsertStatus = spDAO.insertFeatureSponsorsDetails(params[0]);
+                long sponsorsRecordInsertStatus = spDAO.insertFeatureSponsorsDetails(params[0]);
 
-                if (sponcersRecordInsertStatus > 0) {
+                if (sponsorsRecordInsertStatus > 0) {
                     spDAO.updateFeatureInsertStatus(eventPOJO);
                     spDAO.updateFeatureDeselectStatus(eventPOJO);
                     activity.doModifyUpdateTable(eventPOJO, updatePOJOList);
@@ -303,33 +303,33 @@ public class SponsorsActivity extends AppCompatActivity {
                     public void onResponse(byte[] response) {
                         try {
                             String root;
-                            File myDir = null;
-                            String temp = Environment.getExternalStorageState();
+                            File sponsorFile = null;
+                            String storageState = Environment.getExternalStorageState();
                             String strEventName = preferences.getString("event_name", "");
                             // Both branches build the same path; the write is tried whether or not
                             // storage reports MEDIA_MOUNTED.
-                            if (Environment.MEDIA_MOUNTED.equals(temp)) {
+                            if (Environment.MEDIA_MOUNTED.equals(storageState)) {
                                 root = Environment.getExternalStorageDirectory() + File.separator + "EventWizard" + File.separator + "Sponsors" + File.separator + strEventName;
                                 // The title comes from the server and becomes part of the file
                                 // name, so the resolved path is checked against root before
                                 // anything is written.
-                                myDir = new File(root, "sponsors" + sponsorsPOJO.getTitle() + ".png");
-                                if (!isInsideFolder(new File(root), myDir)) {
-                                    throw new IOException("Invalid sponsor file name: " + myDir);
+                                sponsorFile = new File(root, "sponsors" + sponsorsPOJO.getTitle() + ".png");
+                                if (!isInsideFolder(new File(root), sponsorFile)) {
+                                    throw new IOException("Invalid sponsor file name: " + sponsorFile);
                                 }
-                                myDir.getParentFile().mkdirs();
+                                sponsorFile.getParentFile().mkdirs();
 
                             } else {
                                 root = Environment.getExternalStorageDirectory() + File.separator + "EventWizard" + File.separator + "Sponsors" + File.separator + strEventName;
-                                myDir = new File(root, "sponsors" + sponsorsPOJO.getTitle() + ".png");
-                                if (!isInsideFolder(new File(root), myDir)) {
-                                    throw new IOException("Invalid sponsor file name: " + myDir);
+                                sponsorFile = new File(root, "sponsors" + sponsorsPOJO.getTitle() + ".png");
+                                if (!isInsideFolder(new File(root), sponsorFile)) {
+                                    throw new IOException("Invalid sponsor file name: " + sponsorFile);
                                 }
-                                myDir.getParentFile().mkdirs();
+                                sponsorFile.getParentFile().mkdirs();
                             }
 
                             try {
-                                OutputStream output = new FileOutputStream(myDir);
+                                OutputStream output = new FileOutputStream(sponsorFile);
                                 output.write(response);
                                 output.close();
 
@@ -339,7 +339,7 @@ public class SponsorsActivity extends AppCompatActivity {
                                 splashDAO.updateSponsorsDownloadStatus(sponsorsPOJO);
                                 makeSponsorsDownloadProcess();
                             } catch (IOException e) {
-                                Log.w("ExternalStorage", "Error writing " + myDir, e);
+                                Log.w("ExternalStorage", "Error writing " + sponsorFile, e);
                                 throw e;
                             }
 
@@ -368,7 +368,7 @@ public class SponsorsActivity extends AppCompatActivity {
             }
         }, null);
 
-        VolleySingleton.getInstance(SponsorsActivity.this).addToRequestQueue(request, FEATURE_SPONCERS_REQ);
+        VolleySingleton.getInstance(SponsorsActivity.this).addToRequestQueue(request, FEATURE_SPONSORS_REQ);
     }
 
 
@@ -386,7 +386,7 @@ public class SponsorsActivity extends AppCompatActivity {
     }
 
     private void showFailedToast() {
-        layNoDataDownloadedd.setVisibility(View.VISIBLE);
+        layNoDataDownloaded.setVisibility(View.VISIBLE);
         Toast.makeText(SponsorsActivity.this, "Will download when " + strFeatureName + " are finalized !", Toast.LENGTH_SHORT).show();
     }
 
@@ -400,7 +400,7 @@ public class SponsorsActivity extends AppCompatActivity {
 
         Log.d(TAG, "updateView");
 
-        layNoDataDownloadedd.setVisibility(View.GONE);
+        layNoDataDownloaded.setVisibility(View.GONE);
         setProgressStatus(View.GONE);
 
         final ArrayList<String> pathList = getFromSdcard();
@@ -435,12 +435,12 @@ public class SponsorsActivity extends AppCompatActivity {
         }
     }
 
-    public List<SponsorsPOJO> parseSponcerUpList(final String jsonString) {
+    public List<SponsorsPOJO> parseSponsorsList(final String jsonString) {
         Gson gson = new Gson();
         try {
-            List<SponsorsPOJO> sponsersPOJOList = Arrays.asList(gson.fromJson(jsonString, SponsorsPOJO[].class));
-            Log.d(TAG, "parseSponsorsList" + sponsersPOJOList.toString());
-            return sponsersPOJOList;
+            List<SponsorsPOJO> sponsorsPOJOList = Arrays.asList(gson.fromJson(jsonString, SponsorsPOJO[].class));
+            Log.d(TAG, "parseSponsorsList" + sponsorsPOJOList.toString());
+            return sponsorsPOJOList;
         } catch (JsonSyntaxException e) {
             return null;
         }
@@ -466,23 +466,23 @@ public class SponsorsActivity extends AppCompatActivity {
                     Log.v("File: " + i, "" + listFile[i].toString());
                 }
             } else {
-                layNoDataDownloadedd.setVisibility(View.VISIBLE);
+                layNoDataDownloaded.setVisibility(View.VISIBLE);
                 return pathList;
             }
         } else {
-            layNoDataDownloadedd.setVisibility(View.VISIBLE);
+            layNoDataDownloaded.setVisibility(View.VISIBLE);
             return pathList;
         }
         // The no-data layout is set visible on every path; initImageSlideView hides it when the
         // list is non-empty.
-        layNoDataDownloadedd.setVisibility(View.VISIBLE);
+        layNoDataDownloaded.setVisibility(View.VISIBLE);
         return pathList;
     }
 
     private void initImageSlideView(ArrayList<String> pathList) {
         if (pathList != null && !pathList.isEmpty()) {
-            layNoDataDownloadedd.setVisibility(View.GONE);
-            Log.d("######", "layNoDataDownloadedd.setVisibility(View.GONE);");
+            layNoDataDownloaded.setVisibility(View.GONE);
+            Log.d("######", "layNoDataDownloaded.setVisibility(View.GONE);");
         }
         // Each call sets a new adapter and replaces the auto-advance timer, so one timer runs.
         mPager = (ViewPager) findViewById(R.id.pager);

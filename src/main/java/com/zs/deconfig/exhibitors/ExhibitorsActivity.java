@@ -53,7 +53,7 @@ public class ExhibitorsActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
     private ExhibitorsAdapter mAdapter;
-    private ImageView dowload;
+    private ImageView imgDownload;
     private String strFeatureName;
     private List<ExhibitorsPOJO> exhibitorsPOJOList;
 
@@ -95,7 +95,7 @@ public class ExhibitorsActivity extends AppCompatActivity {
         mAdapter = new ExhibitorsAdapter(ExhibitorsActivity.this, exhibitorsPOJOList);
         recyclerView.setAdapter(mAdapter);
 
-        dowload.setOnClickListener(new View.OnClickListener() {
+        imgDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (GlobalClass.isNetworkAvailable(ExhibitorsActivity.this)) {
@@ -244,13 +244,13 @@ public class ExhibitorsActivity extends AppCompatActivity {
     // Parses the api update array, null if the JSON is malformed
     public List<UpdatePOJO> parseUpdateList(String data) {
         Gson gson = new Gson();
-        List<UpdatePOJO> postList = null;
+        List<UpdatePOJO> updatePOJOList = null;
         try {
-            postList = Arrays.asList(gson.fromJson(data, UpdatePOJO[].class));
-            Log.d(TAG, "parseUpdateList" + postList.toString());
-            return postList;
+            updatePOJOList = Arrays.asList(gson.fromJson(data, UpdatePOJO[].class));
+            Log.d(TAG, "parseUpdateList" + updatePOJOList.toString());
+            return updatePOJOList;
         } catch (JsonSyntaxException e) {
-            return postList;
+            return updatePOJOList;
         }
     }
 
@@ -261,13 +261,13 @@ public class ExhibitorsActivity extends AppCompatActivity {
     // Parses the api exhibitors array, null if the JSON is malformed
     public List<ExhibitorsPOJO> parseExhibitorsList(String data) {
         Gson gson = new Gson();
-        List<ExhibitorsPOJO> postList = null;
+        List<ExhibitorsPOJO> exhibitorsList = null;
         try {
-            postList = Arrays.asList(gson.fromJson(data, ExhibitorsPOJO[].class));
-            Log.d(TAG, "parseExhibitorsList" + postList.toString());
-            return postList;
+            exhibitorsList = Arrays.asList(gson.fromJson(data, ExhibitorsPOJO[].class));
+            Log.d(TAG, "parseExhibitorsList" + exhibitorsList.toString());
+            return exhibitorsList;
         } catch (JsonSyntaxException e) {
-            return postList;
+            return exhibitorsList;
         }
     }
 
@@ -358,7 +358,7 @@ public class ExhibitorsActivity extends AppCompatActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         progressBar = (ProgressBar) findViewById(R.id.progress_splash);
-        dowload = (ImageView) findViewById(R.id.image_btn_download);
+        imgDownload = (ImageView) findViewById(R.id.image_btn_download);
 
     }
 

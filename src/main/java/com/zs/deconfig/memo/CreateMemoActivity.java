@@ -114,16 +114,16 @@ public class CreateMemoActivity extends AppCompatActivity {
      */
     private void updateData(int memoId){
         String title = edtTitle.getText().toString();
-        String reminder = edtContent.getText().toString();
+        String content = edtContent.getText().toString();
         if(TextUtils.isEmpty(title)){
             memoLayout.setError("Field Required !");
             requestFocus(memoLayout);
             return;
         }
-        int id  = memoDAO.updateMemoInDB(memoId,title,reminder,GlobalClass.getCurrentDate("EEE, dd MMM yyyy"));
+        int updatedRows  = memoDAO.updateMemoInDB(memoId,title,content,GlobalClass.getCurrentDate("EEE, dd MMM yyyy"));
         // update returns the number of rows changed; 0 means no row has that id, and the screen
         // then stays open with no message.
-        if(id>0){
+        if(updatedRows>0){
             Toast.makeText(this,"Memo Updated",Toast.LENGTH_SHORT).show();
             Intent i = new Intent();
             // Sent as a String, so the caller has to parse it back to a number.
@@ -138,13 +138,13 @@ public class CreateMemoActivity extends AppCompatActivity {
      */
     private void saveData(){
         String title = edtTitle.getText().toString();
-        String reminder = edtContent.getText().toString();
+        String content = edtContent.getText().toString();
         if(TextUtils.isEmpty(title)){
             memoLayout.setError("Field Required !");
             requestFocus(memoLayout);
             return;
         }
-      long id  = memoDAO.saveMemoToDB(title,reminder,GlobalClass.getCurrentDate("EEE, dd MMM yyyy"));
+      long id  = memoDAO.saveMemoToDB(title,content,GlobalClass.getCurrentDate("EEE, dd MMM yyyy"));
       // SQLite insert returns -1 on failure, so only a real row id closes the screen.
       if(id>0){
           Toast.makeText(this,"Memo Created",Toast.LENGTH_SHORT).show();

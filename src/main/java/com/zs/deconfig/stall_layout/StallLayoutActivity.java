@@ -125,14 +125,14 @@ public class StallLayoutActivity extends Activity {
                     if (stallURL != null && !stallURL.isEmpty()) {
                         // Only spaces are percent-encoded; other characters in the URL go to the
                         // download unchanged.
-                        String replace = stallURL.replace(" ", "%20");
-                        Log.d("StallURL:::", replace);
-                        if (!replace.equals("")) {
+                        String encodedUrl = stallURL.replace(" ", "%20");
+                        Log.d("StallURL:::", encodedUrl);
+                        if (!encodedUrl.equals("")) {
                             try {
                                 // The last path segment of the URL names the local file. For
                                 // example, ".../docs/hall%20A.pdf" becomes "hall%20A.pdf", still
                                 // encoded.
-                                String fileNameStr = replace.substring(replace.lastIndexOf("/") + 1);
+                                String fileNameStr = encodedUrl.substring(encodedUrl.lastIndexOf("/") + 1);
                                 strEveName = preferences.getString("event_name", "");
                                 File parentFile = Environment.getExternalStorageDirectory();
                                 // This path must match the folder used by Download.doInBackground
@@ -168,7 +168,7 @@ public class StallLayoutActivity extends Activity {
                                     // The download runs in an inner AsyncTask that holds this
                                     // activity. finish() follows right away, and onPostExecute
                                     // still calls startActivity on the finished activity.
-                                    new Download().execute(replace);
+                                    new Download().execute(encodedUrl);
                                 }
                             } catch (Exception e) {
                                 showInsertErrorAlert();
@@ -252,8 +252,8 @@ public class StallLayoutActivity extends Activity {
      */
     private boolean isStored(String stallURL) {
         if (stallURL == null) return false;
-        String replace = stallURL.replace(" ", "%20");
-        return new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/EventWizard/Documents/" + "/" + preferences.getString("event_name", ""), replace.substring(replace.lastIndexOf("/") + 1)).exists();
+        String encodedUrl = stallURL.replace(" ", "%20");
+        return new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/EventWizard/Documents/" + "/" + preferences.getString("event_name", ""), encodedUrl.substring(encodedUrl.lastIndexOf("/") + 1)).exists();
     }
 
     /**

@@ -49,8 +49,8 @@ public class SlidingImageAdapter extends PagerAdapter {
 
         // Each page shows the file at this index in pathList; IMAGES is stored but never read
         // here.
-        String mediaCall = pathList.get(position);
-        File imgFile = new File(mediaCall);
+        String imagePath = pathList.get(position);
+        File imgFile = new File(imagePath);
 
         // A missing file still adds the inflated page, only without an image, so the page count
         // stays equal to pathList.size().

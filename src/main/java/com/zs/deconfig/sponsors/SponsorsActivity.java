@@ -108,7 +108,7 @@ public class SponsorsActivity extends AppCompatActivity {
 
                     final String FEATURE_URL = todayDAO.getFeatureUrl("115");
                     Log.d(TAG, "SponsorURL:::" + FEATURE_URL);
-                    JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(
+                    JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                             Request.Method.GET, FEATURE_URL, null,
                             new Response.Listener<JSONArray>() {
                                 @Override
@@ -135,7 +135,7 @@ public class SponsorsActivity extends AppCompatActivity {
                         }
                     });
 
-                    VolleySingleton.getInstance(SponsorsActivity.this).addToRequestQueue(jsonObjectRequest, FEATURE_SPONSORS_REQ);
+                    VolleySingleton.getInstance(SponsorsActivity.this).addToRequestQueue(jsonArrayRequest, FEATURE_SPONSORS_REQ);
                 } else {
                     Toast.makeText(SponsorsActivity.this, "No Internet Connection !", Toast.LENGTH_SHORT).show();
                 }
@@ -158,7 +158,7 @@ public class SponsorsActivity extends AppCompatActivity {
 
         Log.d(TAG, "makeApiUpdateRequest");
         final String FEATURE_UPDATE_URL = todayDAO.getFeatureUrl("126");
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                 Request.Method.GET, FEATURE_UPDATE_URL, null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -191,7 +191,7 @@ public class SponsorsActivity extends AppCompatActivity {
             }
         });
 
-        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest, FEATURE_UPDATE_REQ);
+        VolleySingleton.getInstance(this).addToRequestQueue(jsonArrayRequest, FEATURE_UPDATE_REQ);
     }
 
     /**

@@ -157,12 +157,12 @@ public class SplashDAO extends DbDao {
         return l;
     }
 
-    public long insertFeatureDirectoryDetails(List<DirectoryCatPOJO> dierctoryCatListPOJO) {
+    public long insertFeatureDirectoryDetails(List<DirectoryCatPOJO> directoryCatListPOJO) {
         long l = 0;
-        for (int i = 0; i < dierctoryCatListPOJO.size(); i++) {
+        for (int i = 0; i < directoryCatListPOJO.size(); i++) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("main_cat_id", dierctoryCatListPOJO.get(i).getId());
-            contentValues.put("main_cat_name", dierctoryCatListPOJO.get(i).getCategory_name());
+            contentValues.put("main_cat_id", directoryCatListPOJO.get(i).getId());
+            contentValues.put("main_cat_name", directoryCatListPOJO.get(i).getCategory_name());
             l = database.insert("tb_dir_category", null, contentValues);
         }
         return l;
@@ -179,23 +179,23 @@ public class SplashDAO extends DbDao {
         return l;
     }
 
-    public long insertFeaturePickUpDetails(List<PickupPOJO> parkingListPOJO) {
+    public long insertFeaturePickUpDetails(List<PickupPOJO> pickupListPOJO) {
         long l = 0;
-        for (int i = 0; i < parkingListPOJO.size(); i++) {
+        for (int i = 0; i < pickupListPOJO.size(); i++) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("name", parkingListPOJO.get(i).getName());
-            contentValues.put("file", parkingListPOJO.get(i).getFile());
+            contentValues.put("name", pickupListPOJO.get(i).getName());
+            contentValues.put("file", pickupListPOJO.get(i).getFile());
             l = database.insert("tb_pickup", null, contentValues);
         }
         return l;
     }
 
-    public long insertFeatureFlightDetails(List<FlightSchedulePOJO> parkingListPOJO) {
+    public long insertFeatureFlightDetails(List<FlightSchedulePOJO> flightListPOJO) {
         long l = 0;
-        for (int i = 0; i < parkingListPOJO.size(); i++) {
+        for (int i = 0; i < flightListPOJO.size(); i++) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("name", parkingListPOJO.get(i).getName());
-            contentValues.put("file", parkingListPOJO.get(i).getFile());
+            contentValues.put("name", flightListPOJO.get(i).getName());
+            contentValues.put("file", flightListPOJO.get(i).getFile());
             l = database.insert("tb_flight", null, contentValues);
         }
         return l;
@@ -497,18 +497,18 @@ public boolean isSponsorsTableEmpty() {
      * category name, but every row gets the single cat_id passed in. Returns the row id of the
      * last insert, or 0 when no persons exist.
      */
-    public long insertFeatureDirectoryPersonsDetails(List<DirectoryResponsePOJO> dierctoryResponseListPOJO, String cat_id) {
+    public long insertFeatureDirectoryPersonsDetails(List<DirectoryResponsePOJO> directoryResponseListPOJO, String cat_id) {
         long l = 0;
-        for (int i = 0; i < dierctoryResponseListPOJO.size(); i++) {
-            for (int j = 0; j < dierctoryResponseListPOJO.get(i).getPersons().size(); j++) {
+        for (int i = 0; i < directoryResponseListPOJO.size(); i++) {
+            for (int j = 0; j < directoryResponseListPOJO.get(i).getPersons().size(); j++) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("category_name", dierctoryResponseListPOJO.get(i).getCat_name());
+                contentValues.put("category_name", directoryResponseListPOJO.get(i).getCat_name());
                 contentValues.put("category_id", cat_id);
                 // Each element of getPersons() is cast to DirectoryPersonsPOJO, so any other
                 // element type throws ClassCastException.
-                contentValues.put("name", ((DirectoryPersonsPOJO) dierctoryResponseListPOJO.get(i).getPersons().get(j)).getContact_person());
-                contentValues.put("mobile_no", ((DirectoryPersonsPOJO) dierctoryResponseListPOJO.get(i).getPersons().get(j)).getMobile());
-                contentValues.put("designation", ((DirectoryPersonsPOJO) dierctoryResponseListPOJO.get(i).getPersons().get(j)).getDesignation());
+                contentValues.put("name", ((DirectoryPersonsPOJO) directoryResponseListPOJO.get(i).getPersons().get(j)).getContact_person());
+                contentValues.put("mobile_no", ((DirectoryPersonsPOJO) directoryResponseListPOJO.get(i).getPersons().get(j)).getMobile());
+                contentValues.put("designation", ((DirectoryPersonsPOJO) directoryResponseListPOJO.get(i).getPersons().get(j)).getDesignation());
                 l = database.insert("tb_dir_person", null, contentValues);
             }
         }

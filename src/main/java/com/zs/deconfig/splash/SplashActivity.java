@@ -94,7 +94,7 @@ public class SplashActivity extends Activity {
     private static final String FEATURE_UPDATE_REQUEST = "feature_update_request";
     private static final String MANDATORY_UPDATE_CHECK_REQ = "Mandatory_update_check_request";
     private ProgressBar progressBar;
-    private TextView txt, txtMsg,txtDate;
+    private TextView txtMsg,txtDate;
     private ImageView imgSplashBG;
     private SplashDAO splashDAO;
     private HomeDAO homeDAO;
@@ -148,9 +148,9 @@ public class SplashActivity extends Activity {
                 +" - "+GlobalClass.convertDate(end_date,"yyyy-MM-dd hh:mm:ss","dd MMM yyyy");
 
         txtDate.setText(textDate);
-        String cache_key = preferences.getString("icon_url", "");
+        String iconUrl = preferences.getString("icon_url", "");
         Glide.with(SplashActivity.this)
-                .load(cache_key)
+                .load(iconUrl)
                 .asBitmap()
                 .thumbnail(0.5f)
                 .centerCrop()
@@ -313,9 +313,8 @@ public class SplashActivity extends Activity {
             String updatePrefURL = homeDAO.getAppUpdateUrl();
             if (updatePrefURL != null) {
                 Log.d(TAG, "URL:::" + updatePrefURL);
-                String URL = updatePrefURL;
                 setProgressStatus(View.VISIBLE, "Checking for App Updates...");
-                JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, URL
+                JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, updatePrefURL
                         , null, new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -755,17 +754,17 @@ public class SplashActivity extends Activity {
     }
 
     private void makeSponsorsDownloadProcess() {
-        SponsorsPOJO eventPOJO = splashDAO.getSponsorsForDownload();
-        if (eventPOJO == null) {
+        SponsorsPOJO sponsorsPOJO = splashDAO.getSponsorsForDownload();
+        if (sponsorsPOJO == null) {
             setProgressStatus(View.GONE, "");
             splashScreenThread(2000);
         } else {
-            Log.d(TAG, "SPONSORS::" + eventPOJO.toString());
-            if (eventPOJO.getImage() == null || eventPOJO.getImage().isEmpty()) {
-                splashDAO.updateSponsorsDownloadStatus(eventPOJO);
+            Log.d(TAG, "SPONSORS::" + sponsorsPOJO.toString());
+            if (sponsorsPOJO.getImage() == null || sponsorsPOJO.getImage().isEmpty()) {
+                splashDAO.updateSponsorsDownloadStatus(sponsorsPOJO);
                 makeSponsorsDownloadProcess();
             } else {
-                doSponsorsImageDownloadProcess(eventPOJO);
+                doSponsorsImageDownloadProcess(sponsorsPOJO);
             }
         }
     }

@@ -363,7 +363,7 @@ public class SplashActivity extends Activity {
                                     Intent intent = new Intent(SplashActivity.this, FeatureChooseOptionActivity.class);
                                     intent.putExtra(PARCEL_FROM_ACTIVITY, true);
                                     intent.putParcelableArrayListExtra(PARCEL_FROM_SPLASH_UPDATE_LIST, (ArrayList<? extends Parcelable>) updateFoundFeature);
-                                    startActivityForResult(intent, 999);
+                                    startActivityForResult(intent, Constants.REQ_SPLASH_UPDATE_CODE);
                                 }
                                 else
                                     splashScreenThread(5000);
@@ -1209,10 +1209,10 @@ public class SplashActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 999 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQ_SPLASH_UPDATE_CODE && resultCode == RESULT_OK) {
             isUpdate = data.getBooleanExtra("feature_update_process", false);
             doFeatureInsertUpdateProcess();
-        } else if (requestCode == 999 && resultCode == RESULT_CANCELED) {
+        } else if (requestCode == Constants.REQ_SPLASH_UPDATE_CODE && resultCode == RESULT_CANCELED) {
             setProgressStatus(View.GONE, "");
             Toast.makeText(this, "Update Cancelled !", Toast.LENGTH_SHORT).show();
             splashScreenThread(5000);

@@ -96,15 +96,13 @@ public class FeatureChooseOptionActivity extends AppCompatActivity {
 
     private void getDownloadFeatureList(){
         List<EventPOJO> selectFeaturesList=splashDAO.getAllNotDownloadedFeatures();
-        // Features needing an update are removed from the download section so none appears in both
-        // sections.
-        List<String> updateRequiredFeatures= GlobalClass.notDownloadedList();
-        //Removing update items if exists
-        for (int i=0;i<updateRequiredFeatures.size();i++) {
+        // Features that have no data to download are removed from the download section.
+        List<String> noDataFeatures= GlobalClass.notDownloadedList();
+        for (int i=0;i<noDataFeatures.size();i++) {
             Iterator<EventPOJO> iterator=selectFeaturesList.iterator();
             while (iterator.hasNext()) {
                 EventPOJO pojo=iterator.next();
-                if (updateRequiredFeatures.get(i).equals(pojo.getFeatureCode()))
+                if (noDataFeatures.get(i).equals(pojo.getFeatureCode()))
                     iterator.remove();
             }
         }

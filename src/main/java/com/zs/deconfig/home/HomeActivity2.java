@@ -82,7 +82,7 @@ public class HomeActivity2 extends AppCompatActivity {
     private SearchView searchView;
     private AutofitRecyclerView recyclerViewSearch;
     private HomeSearchAdapter searchAdapter;
-    private TextView txtNoFeatureErr, txtEventName, speskers_label;
+    private TextView txtNoFeatureErr, txtEventName;
     private ImageView imgHomelogo, event_logo, event_logo_right, imgHomeHeader;
     private LinearLayout linearScrollLayout;
     private View viewSponsors;
@@ -107,7 +107,7 @@ public class HomeActivity2 extends AppCompatActivity {
 
         // The topic is the event id followed by "_Android", for example event id "42" gives
         // "42_Android". With no stored id the topic is just "_Android".
-        FirebaseMessaging.getInstance().subscribeToTopic(preferences.getString("event_id", "")+""+"_Android");
+        FirebaseMessaging.getInstance().subscribeToTopic(preferences.getString("event_id", "")+"_Android");
 
         Log.d(TAG,"subscribeToTopic:::"+preferences.getString("event_id", "")+"_Android");
 
@@ -653,11 +653,11 @@ public class HomeActivity2 extends AppCompatActivity {
                     // Builds a plain-text share intent. No chooser is wrapped around it, so the
                     // system resolves ACTION_SEND.
                     String userName=preferences.getString("name","");
-                    Intent reminderIntent = new Intent();
-                    reminderIntent.setType("text/plain");
-                    reminderIntent.setAction(android.content.Intent.ACTION_SEND);
-                    reminderIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Invitation to join ICC 2019, Kochi  on 20-22 Sept 2019 from "+userName);
-                    reminderIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Dear Friend,"+"\n"+
+                    Intent inviteIntent = new Intent();
+                    inviteIntent.setType("text/plain");
+                    inviteIntent.setAction(android.content.Intent.ACTION_SEND);
+                    inviteIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Invitation to join ICC 2019, Kochi  on 20-22 Sept 2019 from "+userName);
+                    inviteIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Dear Friend,"+"\n"+
                             "\n"+
                             "I have registered for the  ICC 2019 to be held in Kochi  on 20th September 2019 to 22th September 2019 and it would be great if you too can join. "+"\n"+
                             "\n"+
@@ -666,7 +666,7 @@ public class HomeActivity2 extends AppCompatActivity {
                             "\n"+
                             "Let me know when you have registered");
 
-                    startActivity(reminderIntent);
+                    startActivity(inviteIntent);
                 }
                 break;
             case "132":

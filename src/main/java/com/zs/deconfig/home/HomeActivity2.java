@@ -34,6 +34,7 @@ import com.zs.deconfig.app_help.AppHelpActivity;
 import com.zs.deconfig.attendees.AttendeesActivity;
 import com.zs.deconfig.attraction.AttractionActivity;
 import com.zs.deconfig.common.AutofitRecyclerView;
+import com.zs.deconfig.common.Constants;
 import com.zs.deconfig.directory.DirectoryCategoryActivity;
 import com.zs.deconfig.event_validation.EventChooseActivity;
 import com.zs.deconfig.event_validation.FeaturePOJO;
@@ -703,13 +704,13 @@ public class HomeActivity2 extends AppCompatActivity {
     }
 
     /**
-     * Request code 998 is the one used by openAppUpdate. On RESULT_OK the user goes back to event
-     * selection and this screen is finished so Back won't return to it.
+     * REQ_APP_SETTINGS_CODE is the request code used by openAppUpdate. On RESULT_OK the user goes
+     * back to event selection and this screen is finished so Back won't return to it.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 998 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQ_APP_SETTINGS_CODE && resultCode == RESULT_OK) {
             Intent intent = new Intent(this, EventChooseActivity.class);
             startActivity(intent);
             finish();
@@ -718,7 +719,7 @@ public class HomeActivity2 extends AppCompatActivity {
 
     private void openAppUpdate() {
         Intent intent = new Intent(this, AppSettingsActivity.class);
-        startActivityForResult(intent, 998);
+        startActivityForResult(intent, Constants.REQ_APP_SETTINGS_CODE);
     }
 
     /**

@@ -32,6 +32,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.zs.deconfig.R;
+import com.zs.deconfig.common.Constants;
 import com.zs.deconfig.common.GlobalClass;
 import com.zs.deconfig.common.InputStreamVolleyRequest;
 import com.zs.deconfig.common.VolleySingleton;
@@ -190,7 +191,8 @@ public class AppSettingsActivity extends AppCompatActivity {
     /**
      * Checks the server for changed features and gathers features that were never downloaded. If
      * either set is non-empty, it hands both to FeatureChooseOptionActivity under request code
-     * 997. The actual download starts in onActivityResult once the user confirms.
+     * REQ_SETTINGS_UPDATE_CODE. The actual download starts in onActivityResult once the user
+     * confirms.
      */
     public void doFeatureUpdate() {
 
@@ -292,9 +294,9 @@ public class AppSettingsActivity extends AppCompatActivity {
                                             // ArrayList, which it is because it is built with new
                                             // ArrayList above.
                                             intent.putParcelableArrayListExtra(PARCEL_FEATURE_UPDATE_LIST, (ArrayList<? extends Parcelable>) updateFoundFeatureList);
-                                            // Request code 997 is checked in onActivityResult. All
+                                            // This request code is checked in onActivityResult. All
                                             // three chooser launches in this method share it.
-                                            startActivityForResult(intent, 997);
+                                            startActivityForResult(intent, Constants.REQ_SETTINGS_UPDATE_CODE);
 
                                             //Visibility of progress bar
                                             setProgressStatus(View.GONE, "");
@@ -322,7 +324,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                                             // the not-downloaded list. A different List
                                             // implementation would throw ClassCastException here.
                                             intent.putParcelableArrayListExtra(PARCEL_FEATURE_DOWNLOAD_LIST, (ArrayList<? extends Parcelable>) notDownloadedList);
-                                            startActivityForResult(intent, 997);
+                                            startActivityForResult(intent, Constants.REQ_SETTINGS_UPDATE_CODE);
 
                                             //Visibility of progress bar
                                             setProgressStatus(View.GONE, "");
@@ -341,7 +343,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                                         intent.putExtra(PARCEL_FROM_APP_SETTINGS,true);
                                         intent.putExtra(PARCEL_FROM_APP_SETTINGS_UPDATE, false);
                                         intent.putParcelableArrayListExtra(PARCEL_FEATURE_DOWNLOAD_LIST, (ArrayList<? extends Parcelable>) notDownloadedList);
-                                        startActivityForResult(intent, 997);
+                                        startActivityForResult(intent, Constants.REQ_SETTINGS_UPDATE_CODE);
 
                                         //Visibility of progress bar
                                         setProgressStatus(View.GONE, "");
@@ -421,7 +423,7 @@ public class AppSettingsActivity extends AppCompatActivity {
 
         // Any other result, such as the user backing out of the chooser, leaves the selected
         // features undownloaded.
-        if (requestCode == 997 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQ_SETTINGS_UPDATE_CODE && resultCode == RESULT_OK) {
 
             //Do the feature processing and insert
             doFeatureInsertUpdateProcess();

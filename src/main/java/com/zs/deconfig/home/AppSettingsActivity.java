@@ -394,9 +394,9 @@ public class AppSettingsActivity extends AppCompatActivity {
 
         Gson gson = new Gson();
         try {
-            List<UpdatePOJO> settingsList = Arrays.asList(gson.fromJson(responseList, UpdatePOJO[].class));
-            Log.d(TAG, "parseFeatureUpdateDetailsList" + settingsList.toString());
-            return settingsList;
+            List<UpdatePOJO> updateList = Arrays.asList(gson.fromJson(responseList, UpdatePOJO[].class));
+            Log.d(TAG, "parseFeatureUpdateDetailsList" + updateList.toString());
+            return updateList;
         } catch (JsonSyntaxException e) {
             return null;
         }
@@ -1029,15 +1029,15 @@ public class AppSettingsActivity extends AppCompatActivity {
 
         //DIRECTORY DETAILS DOWNLOAD
 
-        DirectoryCatPOJO categoryTable = splashDAO.getDirCategoryForDownload();
+        DirectoryCatPOJO directoryCatPOJO = splashDAO.getDirCategoryForDownload();
 
-        if (categoryTable == null) {
+        if (directoryCatPOJO == null) {
 
             checkSponsorsFeatureAvailable();
             Log.d(TAG, "DirectoryCategoryTableNull:::");
         } else {
 
-            doDirectoryDetailsDownloadProcess(categoryTable);
+            doDirectoryDetailsDownloadProcess(directoryCatPOJO);
         }
     }
 
@@ -1094,11 +1094,11 @@ public class AppSettingsActivity extends AppCompatActivity {
     /**
      * Fetches the contacts for one directory category and stores them under that category's id.
      */
-    private void doDirectoryDetailsDownloadProcess(final DirectoryCatPOJO categoryTable) {
+    private void doDirectoryDetailsDownloadProcess(final DirectoryCatPOJO directoryCatPOJO) {
 
         setProgressStatus(View.VISIBLE, "Downloading Directory details...");
 
-        String directoryDetailUrl = makeDirectoryDownloadUrl(categoryTable);
+        String directoryDetailUrl = makeDirectoryDownloadUrl(directoryCatPOJO);
 
         Log.d(TAG, "DirectoryDownloadURL::::" + directoryDetailUrl);
 
@@ -1118,7 +1118,7 @@ public class AppSettingsActivity extends AppCompatActivity {
 
                             Log.d(TAG, detailsList.toString());
 
-                            long insert = splashDAO.insertFeatureDirectoryPersonsDetails(detailsList, categoryTable.getId());
+                            long insert = splashDAO.insertFeatureDirectoryPersonsDetails(detailsList, directoryCatPOJO.getId());
 
                             if (insert > 0) {
 
@@ -1127,12 +1127,12 @@ public class AppSettingsActivity extends AppCompatActivity {
                             }
                             // The category is marked downloaded even when the insert returned
                             // zero, so a failed insert does not stall the chain on that category.
-                            splashDAO.updateDirectoryDownloadStatus(categoryTable);
+                            splashDAO.updateDirectoryDownloadStatus(directoryCatPOJO);
                             makeDirectoryDownloadProcess();
                         } else {
                             // An empty or unparseable response also just marks the category done
                             // and moves on.
-                            splashDAO.updateDirectoryDownloadStatus(categoryTable);
+                            splashDAO.updateDirectoryDownloadStatus(directoryCatPOJO);
                             makeDirectoryDownloadProcess();
                         }
 
@@ -1160,14 +1160,14 @@ public class AppSettingsActivity extends AppCompatActivity {
      * Downloads one sponsor image and writes it under external storage in
      * EventWizard/Sponsors/<event name>, then recurses to the next sponsor.
      */
-    private void doSponsorsImageDownloadProcess(final SponsorsPOJO tableData) {
+    private void doSponsorsImageDownloadProcess(final SponsorsPOJO sponsorsPOJO) {
 
         // Spaces in the stored image URL are escaped to %20 before the request. Other characters
         // are passed through unchanged.
-        Log.d(TAG, "SponsorsURL:::" + tableData.getImage().replace(" ", "%20"));
+        Log.d(TAG, "SponsorsURL:::" + sponsorsPOJO.getImage().replace(" ", "%20"));
         setProgressStatus(View.VISIBLE, "Downloading Sponsors details...");
 
-        InputStreamVolleyRequest request = new InputStreamVolleyRequest(Request.Method.GET, tableData.getImage().replace(" ", "%20"),
+        InputStreamVolleyRequest request = new InputStreamVolleyRequest(Request.Method.GET, sponsorsPOJO.getImage().replace(" ", "%20"),
                 new Response.Listener<byte[]>() {
                     @Override
                     public void onResponse(byte[] response) {
@@ -1195,7 +1195,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 // The file name joins a fixed prefix and the title, e.g. title
                                 // "Gold" gives "sponsorsGold.png". A title with path parts is
                                 // caught by the check below.
-                                file = new File(dir, "sponsors" + tableData.getTitle() + ".png");
+                                file = new File(dir, "sponsors" + sponsorsPOJO.getTitle() + ".png");
                                 dir.mkdirs();
                             } else {
                                 dir = new File(Environment.getExternalStorageDirectory()
@@ -1206,7 +1206,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                                         + File.separator
                                         + eventName
                                 );
-                                file = new File(dir, "sponsors" + tableData.getTitle() + ".png");
+                                file = new File(dir, "sponsors" + sponsorsPOJO.getTitle() + ".png");
                                 dir.mkdirs();
                             }
 
@@ -1215,7 +1215,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                             // writing anything, so the recursion still advances.
                             if (!isInsideDirectory(dir, file)) {
                                 Log.w("ExternalStorage", "Skipping sponsor image outside " + dir);
-                                splashDAO.updateSponsorsDownloadStatus(tableData);
+                                splashDAO.updateSponsorsDownloadStatus(sponsorsPOJO);
                                 //Recursive Call
                                 makeSponsorsDownloadProcess();
                                 return;
@@ -1229,7 +1229,7 @@ public class AppSettingsActivity extends AppCompatActivity {
 
                                 // Marked only after the bytes are written and the stream is
                                 // closed.
-                                splashDAO.updateSponsorsDownloadStatus(tableData);
+                                splashDAO.updateSponsorsDownloadStatus(sponsorsPOJO);
                                 //Recursive Call
                                 makeSponsorsDownloadProcess();
 
@@ -1239,7 +1239,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 Log.w("ExternalStorage", "Error writing " + file, e);
                                 setProgressStatus(View.GONE, "");
                                 Toast.makeText(AppSettingsActivity.this, "Unable to download file", Toast.LENGTH_SHORT).show();
-                                splashDAO.updateSponsorsDownloadStatus(tableData);
+                                splashDAO.updateSponsorsDownloadStatus(sponsorsPOJO);
                                 //Recursive Call
                                 makeSponsorsDownloadProcess();
                             }
@@ -1263,7 +1263,7 @@ public class AppSettingsActivity extends AppCompatActivity {
 
                         // A failed image request is still marked downloaded, so one bad URL cannot
                         // stop the remaining sponsors.
-                        splashDAO.updateSponsorsDownloadStatus(tableData);
+                        splashDAO.updateSponsorsDownloadStatus(sponsorsPOJO);
                         //Recursive Call
                         makeSponsorsDownloadProcess();
                     }
@@ -1528,7 +1528,7 @@ public class AppSettingsActivity extends AppCompatActivity {
      * status "0" appends "dir/contacts/7" and link status "1" appends "=contacts&category=7".
      * Other statuses return null.
      */
-    private String makeDirectoryDownloadUrl(DirectoryCatPOJO categoryTable) {
+    private String makeDirectoryDownloadUrl(DirectoryCatPOJO directoryCatPOJO) {
 
         // Assumes feature "104" exists locally, since this runs only when the directory table has
         // rows.
@@ -1539,10 +1539,10 @@ public class AppSettingsActivity extends AppCompatActivity {
 
         if (directoryFeature.getLinkStatus().equals("0")) {
 
-            return prefURL + ("dir/contacts/" + categoryTable.getId());
+            return prefURL + ("dir/contacts/" + directoryCatPOJO.getId());
         } else if (directoryFeature.getLinkStatus().equals("1")) {
 
-            return prefURL + ("=contacts" + "&category=" + categoryTable.getId());
+            return prefURL + ("=contacts" + "&category=" + directoryCatPOJO.getId());
         }
 
         return null;

@@ -117,11 +117,11 @@ public class HomeDAO extends DbDao {
                 // closes the last one if reading it fails.
                 if (cursor != null) {
                     while (cursor.moveToNext()){
-                        UpdatePOJO memoPOJO = new UpdatePOJO();
-                        memoPOJO.setFeature_code(cursor.getString(cursor.getColumnIndex("feature_code")));
-                        memoPOJO.setApi_title(cursor.getString(cursor.getColumnIndex("feature_name")));
-                        memoPOJO.setDate(cursor.getString(cursor.getColumnIndex("date")));
-                        updatePOJOList.add(memoPOJO);
+                        UpdatePOJO updatePOJO = new UpdatePOJO();
+                        updatePOJO.setFeature_code(cursor.getString(cursor.getColumnIndex("feature_code")));
+                        updatePOJO.setApi_title(cursor.getString(cursor.getColumnIndex("feature_name")));
+                        updatePOJO.setDate(cursor.getString(cursor.getColumnIndex("date")));
+                        updatePOJOList.add(updatePOJO);
                     }
                     cursor.close();
                 }
@@ -135,8 +135,8 @@ public class HomeDAO extends DbDao {
         return updatePOJOList ;
     }
 
-    public void truncateThisFeatureTable (String tableAPI){
-        database.delete(tableAPI, null, null);
+    public void truncateThisFeatureTable (String tableName){
+        database.delete(tableName, null, null);
     }
 
     public void updateFeatureInsertStatus (UpdatePOJO updatePOJO){

@@ -49,7 +49,7 @@ public class AppHelpActivity extends AppCompatActivity {
     private static final String FEATURE_UPDATE_REQ = "api_update_req";
 
     private ProgressBar progressBar;
-    private ImageView dowload;
+    private ImageView imgDownload;
     private TextView title;
     private WebView wv;
     private LinearLayout layNoDataDownloaded;
@@ -97,7 +97,7 @@ public class AppHelpActivity extends AppCompatActivity {
             layNoDataDownloaded.setVisibility(View.VISIBLE);
         }
 
-        dowload.setOnClickListener(new View.OnClickListener() {
+        imgDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (GlobalClass.isNetworkAvailable(AppHelpActivity.this)) {
@@ -112,9 +112,9 @@ public class AppHelpActivity extends AppCompatActivity {
                                     // parseHelpList returns null only on a JSON syntax error. An
                                     // empty array gives an empty list, and that list still goes on
                                     // to the update request.
-                                    List<AppHelpPOJO> Help = parseHelpList(String.valueOf(response));
-                                    if (Help != null) {
-                                        makeApiUpdateRequest(Help);
+                                    List<AppHelpPOJO> helpList = parseHelpList(String.valueOf(response));
+                                    if (helpList != null) {
+                                        makeApiUpdateRequest(helpList);
                                     }else {
                                         setProgressStatus(View.GONE, "");
                                         layNoDataDownloaded.setVisibility(View.VISIBLE);
@@ -203,8 +203,8 @@ public class AppHelpActivity extends AppCompatActivity {
     public List<AppHelpPOJO> parseHelpList(String json) {
         Gson gson = new Gson();
         try {
-            AppHelpPOJO[] HelpArray = gson.fromJson(json, AppHelpPOJO[].class);
-            List<AppHelpPOJO> appHelpList = Arrays.asList(HelpArray);
+            AppHelpPOJO[] helpArray = gson.fromJson(json, AppHelpPOJO[].class);
+            List<AppHelpPOJO> appHelpList = Arrays.asList(helpArray);
             Log.d(TAG, "parseHelpList" + appHelpList.toString());
             return appHelpList;
         } catch (JsonSyntaxException e) {
@@ -323,7 +323,7 @@ public class AppHelpActivity extends AppCompatActivity {
 
     private void initViews(){
         progressBar = (ProgressBar) findViewById(R.id.progress_splash);
-        dowload = (ImageView) findViewById(R.id.image_btn_download);
+        imgDownload = (ImageView) findViewById(R.id.image_btn_download);
         title = (TextView) findViewById(R.id.txt_title);
         layNoDataDownloaded = (LinearLayout) findViewById(R.id.lay_no_data_downloaded);
         wv = (WebView) findViewById(R.id.webview_website_apphelp);

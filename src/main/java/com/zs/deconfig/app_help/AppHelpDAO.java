@@ -8,8 +8,8 @@ import com.zs.deconfig.splash.feature_models.AppHelpPOJO;
 
 public class AppHelpDAO extends DbDao {
 
-    public AppHelpDAO(Context contexts) {
-        super(contexts);
+    public AppHelpDAO(Context context) {
+        super(context);
     }
 
     /**

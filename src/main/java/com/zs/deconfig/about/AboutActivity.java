@@ -54,7 +54,7 @@ public class AboutActivity extends AppCompatActivity {
     private SplashDAO splashDAO;
 
     private AboutPOJO aboutPOJO;
-    private ImageView dowload;
+    private ImageView imgDownload;
     private RelativeLayout rootLayout;
     private String strFeatureName;
 
@@ -96,7 +96,7 @@ public class AboutActivity extends AppCompatActivity {
             webViewAbout.setVisibility(View.GONE);
         }
 
-        dowload.setOnClickListener(new View.OnClickListener() {
+        imgDownload.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -191,9 +191,9 @@ public class AboutActivity extends AppCompatActivity {
     public List<UpdatePOJO> parseUpdateList(String response) {
         Gson gson = new Gson();
         try {
-            UpdatePOJO[] logArray = gson.fromJson(response, UpdatePOJO[].class);
+            UpdatePOJO[] updateArray = gson.fromJson(response, UpdatePOJO[].class);
             // Arrays.asList gives a fixed-size view, so callers cannot add to or remove from it.
-            List<UpdatePOJO> updatePOJOList = Arrays.asList(logArray);
+            List<UpdatePOJO> updatePOJOList = Arrays.asList(updateArray);
             Log.d(TAG, "parseUpdateList" + updatePOJOList.toString());
             return updatePOJOList;
         } catch (JsonSyntaxException e) {
@@ -209,10 +209,10 @@ public class AboutActivity extends AppCompatActivity {
     public List<AboutPOJO> parseAboutList(String response) {
         Gson gson = new Gson();
         try {
-            AboutPOJO[] logArray = gson.fromJson(response, AboutPOJO[].class);
-            List<AboutPOJO> helpPOJO_List = Arrays.asList(logArray);
-            Log.d(TAG, "parseHelpList" + helpPOJO_List.toString());
-            return helpPOJO_List;
+            AboutPOJO[] aboutArray = gson.fromJson(response, AboutPOJO[].class);
+            List<AboutPOJO> aboutList = Arrays.asList(aboutArray);
+            Log.d(TAG, "parseHelpList" + aboutList.toString());
+            return aboutList;
         } catch (JsonSyntaxException e) {
             // malformed response: fall through and report no list
         }
@@ -228,7 +228,7 @@ public class AboutActivity extends AppCompatActivity {
         webViewAbout = (WebView) findViewById(R.id.webview_website);
         layNoDataDownloaded = (LinearLayout) findViewById(R.id.lay_no_data_downloaded);
         progressBar = (ProgressBar) findViewById(R.id.progress_splash);
-        dowload = (ImageView) findViewById(R.id.image_btn_download);
+        imgDownload = (ImageView) findViewById(R.id.image_btn_download);
         rootLayout = (RelativeLayout) findViewById(R.id.root_view);
     }
 

@@ -23,19 +23,19 @@ public class AboutDAO extends DbDao {
      */
     public AboutPOJO getAllDetails() {
         Cursor mCursor = null;
-        AboutPOJO getAllDetails = new AboutPOJO();
+        AboutPOJO aboutPOJO = new AboutPOJO();
         try {
             mCursor = database.query("tb_about", null, null, null, null, null, null);
 
             if (mCursor != null && mCursor.moveToNext()) {
-                getAllDetails.setContent(mCursor.getString(mCursor.getColumnIndex("content")));
+                aboutPOJO.setContent(mCursor.getString(mCursor.getColumnIndex("content")));
             }
         } finally {
             if (mCursor != null) {
                 mCursor.close();
             }
         }
-        return getAllDetails;
+        return aboutPOJO;
     }
 
     /**
@@ -43,14 +43,14 @@ public class AboutDAO extends DbDao {
      */
     public String getThisFeatureName(String featureCode) {
         Cursor mCursor = null;
-        String featurName = null;
+        String featureName = null;
         try {
             String selection = "feature_code=?";
             String selectionArgs[] = {featureCode};
             String columns[] = {"feature_name"};
             mCursor = database.query("tb_feature", columns, selection, selectionArgs, null, null, null);
             if (mCursor != null && mCursor.moveToFirst()) {
-                featurName = mCursor.getString(mCursor.getColumnIndex("feature_name"));
+                featureName = mCursor.getString(mCursor.getColumnIndex("feature_name"));
             }
         } finally {
 
@@ -58,7 +58,7 @@ public class AboutDAO extends DbDao {
                 mCursor.close();
             }
         }
-        return featurName;
+        return featureName;
     }
 
     /**
@@ -66,14 +66,14 @@ public class AboutDAO extends DbDao {
      */
     public String getFeatureUrl(String featureCode) {
         Cursor mCursor = null;
-        String featurUrl = null;
+        String featureUrl = null;
         try {
             String selection = "feature_code=?";
             String selectionArgs[] = {featureCode};
             String columns[] = {"feature_url"};
             mCursor = database.query("tb_feature", columns, selection, selectionArgs, null, null, null);
             if (mCursor != null && mCursor.moveToFirst()) {
-                featurUrl = mCursor.getString(mCursor.getColumnIndex("feature_url"));
+                featureUrl = mCursor.getString(mCursor.getColumnIndex("feature_url"));
             }
         } finally {
 
@@ -81,7 +81,7 @@ public class AboutDAO extends DbDao {
                 mCursor.close();
             }
         }
-        return featurUrl;
+        return featureUrl;
     }
 
 }

@@ -29,10 +29,10 @@ public class DownloadStatus extends BroadcastReceiver {
         Context appcontext = context.getApplicationContext();
         if (action.equals("android.intent.action.PDF_DOWNLOAD")) {
             String message = intent.getExtras().getString("extra");
-            File internalStorageDirectory = Environment.getExternalStorageDirectory();
+            File externalStorageDirectory = Environment.getExternalStorageDirectory();
             preferences = context.getSharedPreferences(Constants.PREF_NAME, context.MODE_PRIVATE);
             strEveName = preferences.getString(Constants.PREF_KEY_EVENT_NAME, "");
-            File documentsDir = new File(internalStorageDirectory.getAbsolutePath() + "/EventWizard/Documents//" + strEveName);
+            File documentsDir = new File(externalStorageDirectory.getAbsolutePath() + "/EventWizard/Documents//" + strEveName);
             File file = new File(documentsDir, message);
             Log.d("uri *****",file.toString());
             if (isInsideDirectory(documentsDir, file) && file.exists()) {

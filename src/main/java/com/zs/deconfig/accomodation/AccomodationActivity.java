@@ -595,14 +595,14 @@ public class AccomodationActivity extends AppCompatActivity implements Accomodat
                 case 996:
                     // Both results return the row id, and the row is read back from the database
                     // rather than from the intent.
-                    String id = data.getStringExtra("my_new_hotel_id");
+                    String id = data.getStringExtra(AddMyHotelActivity.NEW_HOTEL_ID);
                     AccommodationPOJO accommodationPOJO = accomodationDAO.getAddedHotelItemById(id);
                     myHotelAdapter.addNewItemToList(accommodationPOJO);
                     layNoDataDownloaded.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     break;
                 case 995:
-                    String editId = data.getStringExtra("my_hotel_edit_id");
+                    String editId = data.getStringExtra(AddMyHotelActivity.EDIT_HOTEL_ID);
                     AccommodationPOJO accommodationPOJO1 = accomodationDAO.getAddedHotelItemById(editId);
                     myHotelAdapter.updateListItem(accommodationPOJO1);
                     break;

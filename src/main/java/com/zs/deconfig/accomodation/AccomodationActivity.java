@@ -669,11 +669,11 @@ public class AccomodationActivity extends AppCompatActivity implements Accomodat
         // positions still to be processed. This assumes getSelectedItems returns positions in
         // ascending order.
         for (int i = selectedItemPositions.size() - 1; i >= 0; i--) {
-            AccommodationPOJO accommodationPOJO = myHotelAdapter.getItemAtPosition(Integer.parseInt(selectedItemPositions.get(i).toString()));
+            AccommodationPOJO accommodationPOJO = myHotelAdapter.getItemAtPosition(selectedItemPositions.get(i));
             // The database row is deleted before the adapter row, using the item read at that same
             // position.
             accomodationDAO.deleteMyHotelById(accommodationPOJO.getId());
-            myHotelAdapter.removeData(Integer.parseInt(selectedItemPositions.get(i).toString()));
+            myHotelAdapter.removeData(selectedItemPositions.get(i));
         }
         sectionAdapter.notifyDataSetChanged();
         actionMode = null;

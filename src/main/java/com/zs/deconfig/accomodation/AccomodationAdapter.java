@@ -170,8 +170,7 @@ public class AccomodationAdapter extends StatelessSection {
      * the full refresh still runs.
      */
     void updateListItem(AccommodationPOJO pojo) {
-        int position;
-        position = getIndexByID(pojo.getId());
+        int position = getIndexByID(pojo.getId());
         if (position > -1) {
             accommodationList.get(position).setId(pojo.getId());
             accommodationList.get(position).setHotel_name(pojo.getHotel_name());

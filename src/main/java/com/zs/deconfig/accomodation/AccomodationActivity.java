@@ -200,8 +200,8 @@ public class AccomodationActivity extends AppCompatActivity implements Accomodat
         Gson gson = new Gson();
         List<UpdatePOJO> updatePOJOList;
         try {
-            UpdatePOJO[] udpArr = gson.fromJson(json, UpdatePOJO[].class);
-            updatePOJOList = Arrays.asList(udpArr);
+            UpdatePOJO[] updateArr = gson.fromJson(json, UpdatePOJO[].class);
+            updatePOJOList = Arrays.asList(updateArr);
             Log.d(TAG, "parseUpdateList"+updatePOJOList.toString());
 
         } catch (JsonSyntaxException e) {
@@ -603,8 +603,8 @@ public class AccomodationActivity extends AppCompatActivity implements Accomodat
                     break;
                 case 995:
                     String editId = data.getStringExtra(AddMyHotelActivity.EDIT_HOTEL_ID);
-                    AccommodationPOJO accommodationPOJO1 = accomodationDAO.getAddedHotelItemById(editId);
-                    myHotelAdapter.updateListItem(accommodationPOJO1);
+                    AccommodationPOJO editedPOJO = accomodationDAO.getAddedHotelItemById(editId);
+                    myHotelAdapter.updateListItem(editedPOJO);
                     break;
             }
         }

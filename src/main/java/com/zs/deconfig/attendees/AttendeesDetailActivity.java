@@ -60,7 +60,7 @@ public class AttendeesDetailActivity extends AppCompatActivity {
 
         // The launching intent is expected to carry the attendee as a Parcelable under the key
         // "AttendeesItemParcel"; every later step reads this object.
-        attendeesPOJO = (AttendeesPOJO) getIntent().getExtras().getParcelable("AttendeesItemParcel");
+        attendeesPOJO = getIntent().getExtras().getParcelable(AttendeesActivity.ITEM_PARCEL_FROM_ADAPTER);
 
         if (attendeesPOJO != null) {
             Log.d(TAG, attendeesPOJO.toString());

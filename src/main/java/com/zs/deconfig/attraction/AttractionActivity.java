@@ -80,8 +80,8 @@ public class AttractionActivity extends AppCompatActivity {
         initViews();
         setupProgressCircleTint();
 
-        // Mode 0 is MODE_PRIVATE; the "icon_url" key read in showLogo comes from this file.
-        preferences = getSharedPreferences("event_wizard_pref", 0);
+        // The "icon_url" key read in showLogo comes from this file.
+        preferences = getSharedPreferences("event_wizard_pref", MODE_PRIVATE);
         attractionDAO = new AttractionDAO(this);
         splashDAO = new SplashDAO(this);
         // Feature code "112" selects this screen's row in tb_feature; the same code is used for
@@ -95,7 +95,6 @@ public class AttractionActivity extends AppCompatActivity {
         final DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
         GlobalClass.loadImages(this, GlobalClass.getToolbarHeight(this), width, toolbar, R.drawable.toolbar_bg);
         attractionCatList = attractionDAO.getAllAttractionCategories();
         if (attractionCatList != null && !attractionCatList.isEmpty()) {
@@ -358,7 +357,7 @@ public class AttractionActivity extends AppCompatActivity {
     private void setupProgressCircleTint() {
         // Before API 21 the indeterminate drawable is tinted through a DrawableCompat wrapper;
         // from 21 a SRC_IN colour filter on the drawable itself gives the same accent colour.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable wrapDrawable = DrawableCompat.wrap(progressBar.getIndeterminateDrawable());
             DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(this, R.color.colorAccent));
             progressBar.setIndeterminateDrawable(DrawableCompat.unwrap(wrapDrawable));

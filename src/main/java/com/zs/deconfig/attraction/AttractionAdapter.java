@@ -54,7 +54,7 @@ public class AttractionAdapter extends RecyclerView.Adapter<AttractionAdapter.Vi
         if (attractionsList.get(position).getDescription() != null) {
             // From API 24 fromHtml needs a mode flag; COMPACT separates block elements with single
             // line breaks. Older versions use the single-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 holder.txtDesc.setText(Html.fromHtml(attractionsList.get(position).getDescription(), Html.FROM_HTML_MODE_COMPACT));
             } else {
                 holder.txtDesc.setText(Html.fromHtml(attractionsList.get(position).getDescription()));

@@ -38,7 +38,7 @@ public class AttractionDetailActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.txt_attraction_location)).setText(item.getLocation());
         if (item.getDescription() != null) {
             TextView txtDesc = (TextView) findViewById(R.id.txt_attraction_desc);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 txtDesc.setText(Html.fromHtml(item.getDescription(), Html.FROM_HTML_MODE_COMPACT));
             } else {
                 txtDesc.setText(Html.fromHtml(item.getDescription()));

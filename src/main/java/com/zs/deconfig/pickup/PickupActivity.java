@@ -41,7 +41,6 @@ import com.zs.deconfig.common.VolleySingleton;
 import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
-import com.zs.deconfig.pickup.PickupPOJO;
 import com.zs.deconfig.splash.feature_models.UpdatePOJO;
 
 import java.io.File;
@@ -162,7 +161,7 @@ public class PickupActivity extends Activity {
                                     // Below API 24 a plain file URI is accepted; from 24 on, file
                                     // URIs passed to other apps throw, so a FileProvider content
                                     // URI with a read grant is used.
-                                    if (Build.VERSION.SDK_INT < 24) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                         Uri path = Uri.fromFile(file);
                                         Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
                                         pdfOpenintent.setDataAndType(path, "application/pdf");
@@ -579,7 +578,7 @@ public class PickupActivity extends Activity {
                 // The MIME type from the extension is used only below API 24; from 24 on the type
                 // is always application/pdf.
                 String mimeType = myMime.getMimeTypeFromExtension(extension);
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     newIntent.setDataAndType(Uri.fromFile(file), mimeType);
                 } else {
                     Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), "com.zs.deconfig.provider", file);

@@ -67,7 +67,7 @@ public class PickupActivity extends Activity {
     private static final String FEATURE_UPDATE_REQ = "pick_update_req";
     private static final String TAG = PickupActivity.class.getName();
     private RecyclerView recyclerView_pickup_schedule;
-    private  ImageView Imgdowload;
+    private  ImageView imgDownload;
     private List<PickupPOJO> pickupScheduleResponseModelArrayList = new ArrayList<>();
     private PickUpAdapter mAdapter;
     private SharedPreferences preferences;
@@ -210,7 +210,7 @@ public class PickupActivity extends Activity {
         }));
 
 
-        Imgdowload.setOnClickListener(new View.OnClickListener() {
+        imgDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (GlobalClass.isNetworkAvailable(PickupActivity.this)) {
@@ -263,7 +263,7 @@ public class PickupActivity extends Activity {
         recyclerView_pickup_schedule = (RecyclerView) findViewById(R.id.my_recycler_view_pickupschedule);
         layNoDataDownloaded = (LinearLayout) findViewById(R.id.lay_no_data_downloaded);
         progressBar = (ProgressBar) findViewById(R.id.progress_splash);
-         Imgdowload =(ImageView)findViewById(R.id.image_btn_download);
+         imgDownload =(ImageView)findViewById(R.id.image_btn_download);
 
     }
 
@@ -354,14 +354,14 @@ public class PickupActivity extends Activity {
 
     public List<PickupPOJO> parsePickUpList(String jsonString) {
         Gson gson = new Gson();
-        List<PickupPOJO> pickupScheduleModelPOJOArray;
+        List<PickupPOJO> pickupPOJOList;
         try {
-            pickupScheduleModelPOJOArray = Arrays.asList(gson.fromJson(jsonString, PickupPOJO[].class));
-            Log.d(TAG, "parseStallList" + pickupScheduleModelPOJOArray.toString());
+            pickupPOJOList = Arrays.asList(gson.fromJson(jsonString, PickupPOJO[].class));
+            Log.d(TAG, "parseStallList" + pickupPOJOList.toString());
         } catch (JsonSyntaxException e) {
-            pickupScheduleModelPOJOArray = null;
+            pickupPOJOList = null;
         }
-        return pickupScheduleModelPOJOArray;
+        return pickupPOJOList;
     }
     /**
      * The text argument is ignored; only visibility changes.
@@ -487,9 +487,9 @@ public class PickupActivity extends Activity {
         }
 
         @Override
-        protected String doInBackground(String... Url) {
+        protected String doInBackground(String... urls) {
 
-            String url = Url[0];
+            String url = urls[0];
             // Uses the already %20-encoded URL, so the saved name matches the one the exists check
             // looks for.
             String fileName = url.substring(url.lastIndexOf("/") + 1);

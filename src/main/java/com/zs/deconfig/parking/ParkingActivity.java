@@ -137,7 +137,7 @@ public class ParkingActivity extends Activity {
                                 File file1 = new File(rootPath.getAbsolutePath() + "/EventWizard/Documents//" + strEveName, filename);
                                 Log.d("file path", String.valueOf(file1));
                                 if (file1.exists()) {
-                                    if (Build.VERSION.SDK_INT < 24) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                         Uri uri = Uri.fromFile(file1);
                                         Intent mainIntent = new Intent(Intent.ACTION_VIEW);
                                         mainIntent.setDataAndType(uri, "application/pdf");

@@ -68,7 +68,7 @@ public class ParkingActivity extends Activity {
 
     private ParkingDAO parkingDAO;
     private ParkingPOJO parkingPOJO;
-    private List<ParkingPOJO> pdfResponseModelListList = new ArrayList<>();
+    private List<ParkingPOJO> parkingPOJOList = new ArrayList<>();
     private LinearLayout layNoDataDownloaded;
     private ProgressBar progressBar;
     private ParkingAdapter mAdapter;
@@ -103,11 +103,11 @@ public class ParkingActivity extends Activity {
         // getAllParking never returns null, so an empty table shows the "no data" layout. The same
         // list object is handed to the adapter, and the click handler reads rows by position from
         // it.
-        pdfResponseModelListList = parkingDAO.getAllParking();
-        if (pdfResponseModelListList != null && pdfResponseModelListList.isEmpty())
+        parkingPOJOList = parkingDAO.getAllParking();
+        if (parkingPOJOList != null && parkingPOJOList.isEmpty())
             layNoDataDownloaded.setVisibility(View.VISIBLE);
 
-        mAdapter = new ParkingAdapter(this, pdfResponseModelListList);
+        mAdapter = new ParkingAdapter(this, parkingPOJOList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
@@ -118,7 +118,7 @@ public class ParkingActivity extends Activity {
             public void onClick(View view, int position) {
 
                 if (GlobalClass.isNetworkAvailable(ParkingActivity.this)) {
-                    String strPdfUrl = pdfResponseModelListList.get(position).getFile();
+                    String strPdfUrl = parkingPOJOList.get(position).getFile();
 
                     if (strPdfUrl != null && !strPdfUrl.isEmpty()) {
                         // Only spaces are percent-encoded, so "Car Park Map.pdf" becomes
@@ -388,10 +388,10 @@ public class ParkingActivity extends Activity {
      * reassigned here, so positions match the new list.
      */
     private void updateView() {
-        pdfResponseModelListList  = parkingDAO.getAllParking();
-        if (pdfResponseModelListList != null && pdfResponseModelListList.isEmpty())
+        parkingPOJOList  = parkingDAO.getAllParking();
+        if (parkingPOJOList != null && parkingPOJOList.isEmpty())
             layNoDataDownloaded.setVisibility(View.VISIBLE);
-        mAdapter = new ParkingAdapter(ParkingActivity.this, pdfResponseModelListList);
+        mAdapter = new ParkingAdapter(ParkingActivity.this, parkingPOJOList);
         recyclerView.setAdapter(mAdapter);
     }
 

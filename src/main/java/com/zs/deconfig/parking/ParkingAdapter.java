@@ -19,7 +19,7 @@ import java.util.List;
 public class ParkingAdapter extends RecyclerView.Adapter<ParkingAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<ParkingPOJO> pdfResponseModelList;
+    private List<ParkingPOJO> parkingPOJOList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder  {
         public TextView title;
@@ -32,9 +32,9 @@ public class ParkingAdapter extends RecyclerView.Adapter<ParkingAdapter.MyViewHo
     }
 
 
-    public ParkingAdapter(Context mContext, List<ParkingPOJO> pdfResponseModelList) {
+    public ParkingAdapter(Context mContext, List<ParkingPOJO> parkingPOJOList) {
         this.mContext = mContext;
-        this.pdfResponseModelList = pdfResponseModelList;
+        this.parkingPOJOList = parkingPOJOList;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ParkingAdapter extends RecyclerView.Adapter<ParkingAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        ParkingPOJO parkingPOJO = pdfResponseModelList.get(position);
+        ParkingPOJO parkingPOJO = parkingPOJOList.get(position);
         holder.title.setText(parkingPOJO.getName());
 
     }
@@ -57,8 +57,8 @@ public class ParkingAdapter extends RecyclerView.Adapter<ParkingAdapter.MyViewHo
      */
     @Override
     public int getItemCount() {
-        if (this.pdfResponseModelList != null){
-            return pdfResponseModelList.size();
+        if (this.parkingPOJOList != null){
+            return parkingPOJOList.size();
         }else {
             return 0;
         }

@@ -28,12 +28,12 @@ public class ParkingDAO extends DbDao {
         if (cursor != null) {
 
             while (cursor.moveToNext()) {
-                ParkingPOJO pdfResponseModel = new ParkingPOJO();
+                ParkingPOJO parkingPOJO = new ParkingPOJO();
 
-                pdfResponseModel.setName(cursor.getString(cursor.getColumnIndex("name")));
-                pdfResponseModel.setFile(cursor.getString(cursor.getColumnIndex("file")));
+                parkingPOJO.setName(cursor.getString(cursor.getColumnIndex("name")));
+                parkingPOJO.setFile(cursor.getString(cursor.getColumnIndex("file")));
 
-                parkingList.add(pdfResponseModel);
+                parkingList.add(parkingPOJO);
             }
             cursor.close();
         }

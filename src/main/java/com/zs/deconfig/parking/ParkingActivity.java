@@ -78,7 +78,7 @@ public class ParkingActivity extends Activity {
     private String strFeatureName;
     private static final String FEATURE_PARKING_REQ = "parking_req";
     private static final String TAG = ParkingActivity.class.getSimpleName();
-    private ImageView Imgdowload;
+    private ImageView imgDownload;
     private DownloadManager downloadManager;
     private SharedPreferences preferences;
     private String strEveName;
@@ -186,7 +186,7 @@ public class ParkingActivity extends Activity {
             }
         }));
 
-        Imgdowload.setOnClickListener(new View.OnClickListener() {
+        imgDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -243,7 +243,7 @@ public class ParkingActivity extends Activity {
     private void initViews() {
         layNoDataDownloaded = (LinearLayout) findViewById(R.id.lay_no_data_downloaded);
         progressBar = (ProgressBar) findViewById(R.id.progress_splash);
-        Imgdowload = (ImageView) findViewById(R.id.image_btn_download);
+        imgDownload = (ImageView) findViewById(R.id.image_btn_download);
         recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view_pdf);
     }
 
@@ -320,7 +320,7 @@ public class ParkingActivity extends Activity {
             }
         }
 
-        protected String doInBackground(List<ParkingPOJO>... noticeList) {
+        protected String doInBackground(List<ParkingPOJO>... params) {
 
             ParkingActivity activity = mParentActivity.get();
 
@@ -330,7 +330,7 @@ public class ParkingActivity extends Activity {
                 // A row count above zero means the parking rows were inserted, and only then is
                 // the feature marked inserted and deselected. The update-table entry is refreshed
                 // in both branches, so a failed insert is not retried by version.
-                if (spDAO.insertFeatureParkingDetails(noticeList[0]) > 0) {
+                if (spDAO.insertFeatureParkingDetails(params[0]) > 0) {
                     spDAO.updateFeatureInsertStatus(eventPOJO);
                     spDAO.updateFeatureDeselectStatus(eventPOJO);
                     activity.doModifyUpdateTable(eventPOJO, updatePOJOList);
@@ -490,7 +490,7 @@ public class ParkingActivity extends Activity {
         protected String doInBackground(String... strUrlKeys) {
             HttpURLConnection connection = null;
             String strReturnName = null;
-            File mediaStorageDir;
+            File file;
 
             String strUrl = strUrlKeys[0];
             // Derives the same file name and folder as the existence check in onCreate, so the
@@ -503,7 +503,7 @@ public class ParkingActivity extends Activity {
                     Log.d("Documents", "Oops! Failed create ");
             }
 
-            mediaStorageDir = new File(path, filename);
+            file = new File(path, filename);
 
             try {
                 URL url = new URL(strUrl);
@@ -516,10 +516,10 @@ public class ParkingActivity extends Activity {
                 // as "Download failed". The empty file from createNewFile is created only after a
                 // 200.
                 if (statusCode == HttpURLConnection.HTTP_OK) {
-                    mediaStorageDir.createNewFile();
+                    file.createNewFile();
                     strReturnName = strUrl.substring(strUrl.lastIndexOf("/") + 1);
                     try (InputStream inputStream = connection.getInputStream();
-                         FileOutputStream fileOutputStream = new FileOutputStream(mediaStorageDir)) {
+                         FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                         // Copies in 1 MiB chunks until read returns -1. A read of 0 would also end
                         // the loop early.
                         byte[] buffer = new byte[1024 * 1024];
@@ -542,7 +542,7 @@ public class ParkingActivity extends Activity {
                 e.printStackTrace();
                 // A copy cut short leaves a partial file; it is dropped, so the next tap downloads
                 // again, and the download is reported as failed.
-                mediaStorageDir.delete();
+                file.delete();
                 strReturnName = null;
             } finally {
                 if (connection != null) {
@@ -561,19 +561,19 @@ public class ParkingActivity extends Activity {
 
             if (result != null) {
                 File rootPath = Environment.getExternalStorageDirectory();
-                File dawnFile = new File(rootPath.getAbsolutePath() + "/EventWizard/Documents//" + strEveName, result);
-                Log.d("fileuri", dawnFile.toString());
+                File downloadedFile = new File(rootPath.getAbsolutePath() + "/EventWizard/Documents//" + strEveName, result);
+                Log.d("fileuri", downloadedFile.toString());
 
                 // The MIME type comes from the extension only before API 24. From 24 on, the type
                 // is always application/pdf.
-                String extension = dawnFile.getName().substring(dawnFile.getName().lastIndexOf(".") + 1);
+                String extension = downloadedFile.getName().substring(downloadedFile.getName().lastIndexOf(".") + 1);
                 String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
                 Intent openAttachmentIntent = new Intent(Intent.ACTION_VIEW);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                    openAttachmentIntent.setDataAndType(Uri.fromFile(dawnFile), type);
+                    openAttachmentIntent.setDataAndType(Uri.fromFile(downloadedFile), type);
                 } else {
-                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.zs.deconfig.provider", dawnFile);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.zs.deconfig.provider", downloadedFile);
                     openAttachmentIntent.setDataAndType(uri, "application/pdf");
                     openAttachmentIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     openAttachmentIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -55,7 +55,7 @@ public class InfoCenterActivity extends AppCompatActivity {
     private InfoPOJO infoCenterResponseModel;
     private static final String FEATURE_INFO_REQUEST = "info_req";
     private static final String FEATURE_UPDATE_REQ = "info_update_req";
-    private ImageView imgDowload;
+    private ImageView imgDownload;
     private LinearLayout layNoDataDownloaded;
     private InfoCenterDAO infoCenterDAO;
     private SplashDAO splashDAO;
@@ -86,7 +86,7 @@ public class InfoCenterActivity extends AppCompatActivity {
         infoCenterResponseModelList = infoCenterDAO.getAllInfoCenter();
         layNoDataDownloaded = (LinearLayout) findViewById(R.id.lay_no_data_downloaded);
         recyclerView_infocenter = (RecyclerView) findViewById(R.id.my_recycler_view_infocenter);
-        imgDowload = (ImageView) findViewById(R.id.image_btn_download);
+        imgDownload = (ImageView) findViewById(R.id.image_btn_download);
         progressBar = (ProgressBar) findViewById(R.id.progress_splash);
         // The adapter holds this same list instance, so the click handler and the adapter index
         // the same rows until updateInfoList replaces both.
@@ -125,7 +125,7 @@ public class InfoCenterActivity extends AppCompatActivity {
             }
         }));
 
-        imgDowload.setOnClickListener(new View.OnClickListener() {
+        imgDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (GlobalClass.isNetworkAvailable(InfoCenterActivity.this)) {
@@ -146,7 +146,7 @@ public class InfoCenterActivity extends AppCompatActivity {
         layNoDataDownloaded.setVisibility(View.GONE);
         setProgressStatus(View.VISIBLE, "");
         String strApi = infoCenterDAO.getFeatureUrl("116");
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, strApi, null,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, strApi, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -178,7 +178,7 @@ public class InfoCenterActivity extends AppCompatActivity {
             }
         });
         // The tag groups this request in the Volley queue so it can be matched by tag later.
-        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest, FEATURE_INFO_REQUEST);
+        VolleySingleton.getInstance(this).addToRequestQueue(jsonArrayRequest, FEATURE_INFO_REQUEST);
     }
 
     /**
@@ -187,7 +187,7 @@ public class InfoCenterActivity extends AppCompatActivity {
     private void makeApiUpdateRequest(final List<InfoPOJO> infoPOJOList) {
         setProgressStatus(View.VISIBLE, "");
         String strApi = infoCenterDAO.getFeatureUrl("126");
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, strApi, null,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, strApi, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -220,7 +220,7 @@ public class InfoCenterActivity extends AppCompatActivity {
             }
 
         });
-        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest, FEATURE_UPDATE_REQ);
+        VolleySingleton.getInstance(this).addToRequestQueue(jsonArrayRequest, FEATURE_UPDATE_REQ);
     }
 
     /**

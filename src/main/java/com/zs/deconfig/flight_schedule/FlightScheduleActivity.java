@@ -40,7 +40,6 @@ import com.zs.deconfig.common.VolleySingleton;
 import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
-import com.zs.deconfig.flight_schedule.FlightSchedulePOJO;
 import com.zs.deconfig.splash.feature_models.UpdatePOJO;
 
 import java.io.File;
@@ -173,7 +172,7 @@ public class FlightScheduleActivity extends Activity {
 
                                 if (mediaDirectory.exists()) {
 
-                                    if (Build.VERSION.SDK_INT < 24) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                         Uri photoURI = Uri.fromFile(mediaDirectory);
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.setDataAndType(photoURI, "application/pdf");

@@ -73,7 +73,7 @@ public class FlightScheduleActivity extends Activity {
     private FlightScheduleAdapter mAdapter;
 
     private ProgressBar progressBar;
-    private ImageView Imgdowload;
+    private ImageView imgDownload;
     private LinearLayout layNoDataDownloaded;
 
     private SharedPreferences preferences;
@@ -215,7 +215,7 @@ public class FlightScheduleActivity extends Activity {
             }
         }));
 
-        Imgdowload.setOnClickListener(new View.OnClickListener() {
+        imgDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (GlobalClass.isNetworkAvailable(FlightScheduleActivity.this)) {
@@ -285,7 +285,7 @@ public class FlightScheduleActivity extends Activity {
     private void initViews() {
         recyclerView_flight_schedule = findViewById(R.id.my_recycler_view_flight_schedule);
         progressBar = findViewById(R.id.progress_splash);
-        Imgdowload = findViewById(R.id.image_btn_download);
+        imgDownload = findViewById(R.id.image_btn_download);
         layNoDataDownloaded = findViewById(R.id.lay_no_data_downloaded);
     }
 
@@ -454,9 +454,9 @@ public class FlightScheduleActivity extends Activity {
                 new HomeDAO(flightScheduleActivity).truncateThisFeatureTable("tb_flight");
                 // A result of 0 or less counts as failure, but the update table is modified in
                 // both branches.
-                long isUpdated = spDAO.insertFeatureFlightDetails(pojoList[0]);
+                long insertCount = spDAO.insertFeatureFlightDetails(pojoList[0]);
 
-                if (isUpdated > 0) {
+                if (insertCount > 0) {
 
                     spDAO.updateFeatureInsertStatus(eventPOJO);
                     spDAO.updateFeatureDeselectStatus(eventPOJO);

@@ -162,27 +162,27 @@ public class FlightScheduleActivity extends Activity {
 
                                 strEveName = preferences.getString("event_name", "");
 
-                                File file = Environment.getExternalStorageDirectory();
+                                File rootPath = Environment.getExternalStorageDirectory();
                                 // This path must match the one built in Download.doInBackground
                                 // and onPostExecute, or a downloaded file will never be found here
                                 // and will be fetched again.
-                                File mediaDirectory = new File(file.getAbsolutePath() + "/EventWizard/Documents//" + strEveName, name);
+                                File documentFile = new File(rootPath.getAbsolutePath() + "/EventWizard/Documents//" + strEveName, name);
 
-                                Log.d("file path", String.valueOf(mediaDirectory));
+                                Log.d("file path", String.valueOf(documentFile));
 
-                                if (mediaDirectory.exists()) {
+                                if (documentFile.exists()) {
 
                                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                                        Uri photoURI = Uri.fromFile(mediaDirectory);
+                                        Uri fileUri = Uri.fromFile(documentFile);
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                                        intent.setDataAndType(photoURI, "application/pdf");
+                                        intent.setDataAndType(fileUri, "application/pdf");
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         Intent intent1 = Intent.createChooser(intent, "Open File");
                                         startActivity(intent1);
                                     } else {
-                                        Uri secondPhotoURI = FileProvider.getUriForFile(FlightScheduleActivity.this, "com.zs.deconfig.provider", mediaDirectory);
+                                        Uri fileUri = FileProvider.getUriForFile(FlightScheduleActivity.this, "com.zs.deconfig.provider", documentFile);
                                         Intent secondIntent = new Intent(Intent.ACTION_VIEW);
-                                        secondIntent.setDataAndType(secondPhotoURI, "application/pdf");
+                                        secondIntent.setDataAndType(fileUri, "application/pdf");
                                         secondIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         secondIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                         Intent tempIntent = Intent.createChooser(secondIntent, "Open File");
@@ -690,31 +690,31 @@ public class FlightScheduleActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(String strings) {
-            super.onPostExecute(strings);
-            if (strings != null) {
-                File file = Environment.getExternalStorageDirectory();
-                File mediaDirectory = new File(file.getAbsolutePath() + "/EventWizard/Documents//" + strEveName, strings);
-                Log.d("fileuri", mediaDirectory.toString());
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            if (result != null) {
+                File rootPath = Environment.getExternalStorageDirectory();
+                File documentFile = new File(rootPath.getAbsolutePath() + "/EventWizard/Documents//" + strEveName, result);
+                Log.d("fileuri", documentFile.toString());
                 // The MIME type from the extension is used only below API 24; the content URI
                 // branch always declares "application/pdf".
-                String mimeString = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mediaDirectory.getName().substring(mediaDirectory.getName().lastIndexOf(".") + 1));
-                Intent photoPickerIntent = new Intent(Intent.ACTION_VIEW);
+                String mimeString = MimeTypeMap.getSingleton().getMimeTypeFromExtension(documentFile.getName().substring(documentFile.getName().lastIndexOf(".") + 1));
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                    photoPickerIntent.setDataAndType(Uri.fromFile(mediaDirectory), mimeString);
+                    viewIntent.setDataAndType(Uri.fromFile(documentFile), mimeString);
                 } else {
-                    Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), "com.zs.deconfig.provider", mediaDirectory);
-                    photoPickerIntent.setDataAndType(photoURI, "application/pdf");
-                    photoPickerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    photoPickerIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), "com.zs.deconfig.provider", documentFile);
+                    viewIntent.setDataAndType(fileUri, "application/pdf");
+                    viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 }
-                Intent startEbookReader = Intent.createChooser(photoPickerIntent, "Open File");
-                startActivity(startEbookReader);
+                Intent chooserIntent = Intent.createChooser(viewIntent, "Open File");
+                startActivity(chooserIntent);
 
                 Intent intent1 = new Intent(FlightScheduleActivity.this, DownloadStatus.class);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent1.setAction("android.intent.action.PDF_DOWNLOAD");
-                intent1.putExtra("extra", strings);
+                intent1.putExtra("extra", result);
                 // Request code 0 with FLAG_UPDATE_CURRENT means each completed download replaces
                 // the extras of the previous pending broadcast.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(FlightScheduleActivity.this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -43,6 +43,7 @@ import com.google.android.gms.location.places.Places;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.zs.deconfig.R;
+import com.zs.deconfig.common.Constants;
 import com.zs.deconfig.common.GlobalClass;
 import com.zs.deconfig.common.VolleySingleton;
 import com.zs.deconfig.home.HomeDAO;
@@ -428,7 +429,7 @@ public class AccomodationActivity extends AppCompatActivity implements Accomodat
                 myIntent.putExtra(EDIT_MY_HOTEL, false);
                 // Request code 996 marks an add; onActivityResult reloads the new row by the id
                 // returned.
-                startActivityForResult(myIntent,996);
+                startActivityForResult(myIntent, Constants.REQ_CODE_ADD_MY_HOTEL);
             }
         });
     }
@@ -592,7 +593,7 @@ public class AccomodationActivity extends AppCompatActivity implements Accomodat
 
         if( resultCode == RESULT_OK ){
             switch (requestCode){
-                case 996:
+                case Constants.REQ_CODE_ADD_MY_HOTEL:
                     // Both results return the row id, and the row is read back from the database
                     // rather than from the intent.
                     String id = data.getStringExtra(AddMyHotelActivity.NEW_HOTEL_ID);
@@ -601,7 +602,7 @@ public class AccomodationActivity extends AppCompatActivity implements Accomodat
                     layNoDataDownloaded.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     break;
-                case 995:
+                case Constants.REQ_CODE_EDIT_MY_HOTEL:
                     String editId = data.getStringExtra(AddMyHotelActivity.EDIT_HOTEL_ID);
                     AccommodationPOJO editedPOJO = accomodationDAO.getAddedHotelItemById(editId);
                     myHotelAdapter.updateListItem(editedPOJO);
@@ -632,7 +633,7 @@ public class AccomodationActivity extends AppCompatActivity implements Accomodat
         Intent myIntent = new Intent(this, AddMyHotelActivity.class);
         myIntent.putExtra(EDIT_MY_HOTEL, true);
         myIntent.putExtra(PARCEL_MY_HOTEL_DETAILS, accommodationPOJO);
-        startActivityForResult(myIntent, 995);
+        startActivityForResult(myIntent, Constants.REQ_CODE_EDIT_MY_HOTEL);
     }
 
     @Override

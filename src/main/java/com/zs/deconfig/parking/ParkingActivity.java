@@ -134,11 +134,11 @@ public class ParkingActivity extends Activity {
                                 String filename = strPdfUrl.substring(strPdfUrl.lastIndexOf("/") + 1);
                                 strEveName = preferences.getString("event_name", "");
                                 File rootPath = Environment.getExternalStorageDirectory();
-                                File file1 = new File(rootPath.getAbsolutePath() + "/EventWizard/Documents//" + strEveName, filename);
-                                Log.d("file path", String.valueOf(file1));
-                                if (file1.exists()) {
+                                File file = new File(rootPath.getAbsolutePath() + "/EventWizard/Documents//" + strEveName, filename);
+                                Log.d("file path", String.valueOf(file));
+                                if (file.exists()) {
                                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                                        Uri uri = Uri.fromFile(file1);
+                                        Uri uri = Uri.fromFile(file);
                                         Intent mainIntent = new Intent(Intent.ACTION_VIEW);
                                         mainIntent.setDataAndType(uri, "application/pdf");
                                         mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -146,7 +146,7 @@ public class ParkingActivity extends Activity {
                                         startActivity(pdfOpenintent);
                                     } else {
 
-                                        Uri uri = FileProvider.getUriForFile(ParkingActivity.this, "com.zs.deconfig.provider", file1);
+                                        Uri uri = FileProvider.getUriForFile(ParkingActivity.this, "com.zs.deconfig.provider", file);
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.setDataAndType(uri, "application/pdf");
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -150,10 +150,10 @@ public class PickupActivity extends Activity {
                                 String filename = strpath.substring(strpath.lastIndexOf("/") + 1);
                                 strEveName = preferences.getString("event_name", "");
 
-                                File files = Environment.getExternalStorageDirectory();
+                                File rootPath = Environment.getExternalStorageDirectory();
                                 // The double slash collapses when resolved, so this points at the
                                 // same folder the Download task creates.
-                                File file = new File(files.getAbsolutePath() + "/EventWizard/Documents//" + strEveName, filename);
+                                File file = new File(rootPath.getAbsolutePath() + "/EventWizard/Documents//" + strEveName, filename);
 
                                 Log.d("file path",String.valueOf(file));
 
@@ -567,8 +567,8 @@ public class PickupActivity extends Activity {
         super.onPostExecute(result);
             // The file is rebuilt from the same folder and name used when saving.
             if (result != null) {
-                File files = Environment.getExternalStorageDirectory();
-                File file = new File(files.getAbsolutePath() + "/EventWizard/Documents//" + strEveName, result);
+                File rootPath = Environment.getExternalStorageDirectory();
+                File file = new File(rootPath.getAbsolutePath() + "/EventWizard/Documents//" + strEveName, result);
                 Log.d("fileuri", file.toString());
                 String extension = file.getName().substring(file.getName().lastIndexOf(".") + 1);
 

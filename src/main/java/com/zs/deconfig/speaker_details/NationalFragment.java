@@ -250,8 +250,8 @@ public class NationalFragment extends Fragment {
 
     }
 
-    final void setProgressStatus(int stringRequest) {
-        progressBar.setVisibility(stringRequest);
+    final void setProgressStatus(int visibility) {
+        progressBar.setVisibility(visibility);
     }
 
     final void showInsertErrorAlert() {

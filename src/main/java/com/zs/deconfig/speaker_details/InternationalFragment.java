@@ -228,14 +228,14 @@ public class InternationalFragment extends Fragment {
      */
     private static class DBProcessingTask extends AsyncTask<List<SpeakerPOJO>, Void, String> {
         private List<UpdatePOJO> updatePOJOList;
-        private WeakReference<InternationalFragment> mParentActivity = null;
+        private WeakReference<InternationalFragment> fragmentReference = null;
         private SplashDAO spDAO;
         private EventPOJO eventPOJO;
 
 
-        public DBProcessingTask(InternationalFragment context, EventPOJO eventPOJO, List<UpdatePOJO> updatePOJOList) {
+        public DBProcessingTask(InternationalFragment fragment, EventPOJO eventPOJO, List<UpdatePOJO> updatePOJOList) {
             this.eventPOJO = eventPOJO;
-            this.mParentActivity = new WeakReference<>(context);
+            this.fragmentReference = new WeakReference<>(fragment);
             this.updatePOJOList = updatePOJOList;
         }
 
@@ -245,7 +245,7 @@ public class InternationalFragment extends Fragment {
             // The SplashDAO is built here on the main thread, and only while the fragment is still
             // alive. If the fragment is already gone, spDAO stays null, but doInBackground reads
             // the same reference again and then skips the insert.
-            InternationalFragment internationalFragment = mParentActivity.get();
+            InternationalFragment internationalFragment = fragmentReference.get();
             if (internationalFragment != null) {
                 internationalFragment.setProgressStatus(View.VISIBLE);
                 spDAO = new SplashDAO(internationalFragment.getActivity());
@@ -254,7 +254,7 @@ public class InternationalFragment extends Fragment {
 
         @Override
         protected String doInBackground(List<SpeakerPOJO>... speakersPOJOS) {
-            InternationalFragment internationalFragment = mParentActivity.get();
+            InternationalFragment internationalFragment = fragmentReference.get();
             if (internationalFragment != null) {
                 // Only the first list passed to execute is stored. A zero or negative count counts
                 // as nothing inserted.
@@ -281,7 +281,7 @@ public class InternationalFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            InternationalFragment internationalFragment = mParentActivity.get();
+            InternationalFragment internationalFragment = fragmentReference.get();
             if (internationalFragment != null) {
                 internationalFragment.setProgressStatus(View.GONE);
 

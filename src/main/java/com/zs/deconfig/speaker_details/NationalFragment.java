@@ -360,14 +360,14 @@ public class NationalFragment extends Fragment {
      */
     private static class DBProcessingTask extends AsyncTask<List<SpeakerPOJO>, Void, String> {
 
-        private WeakReference<NationalFragment> mParentActivity = null;
+        private WeakReference<NationalFragment> fragmentReference = null;
         private SplashDAO spDAO;
         private EventPOJO eventPOJO;
         private List<UpdatePOJO> updatePOJOList;
 
-        public DBProcessingTask(NationalFragment parentActivity, EventPOJO eventPOJO, List<UpdatePOJO> updatePOJOList) {
+        public DBProcessingTask(NationalFragment fragment, EventPOJO eventPOJO, List<UpdatePOJO> updatePOJOList) {
             this.eventPOJO = eventPOJO;
-            mParentActivity = new WeakReference<>(parentActivity);
+            fragmentReference = new WeakReference<>(fragment);
             this.updatePOJOList = updatePOJOList;
         }
 
@@ -375,10 +375,10 @@ public class NationalFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            NationalFragment parentActivity = mParentActivity.get();
-            if(parentActivity != null) {
-                parentActivity.setProgressStatus(View.VISIBLE);
-                spDAO = new SplashDAO(parentActivity.getActivity());
+            NationalFragment nationalFragment = fragmentReference.get();
+            if(nationalFragment != null) {
+                nationalFragment.setProgressStatus(View.VISIBLE);
+                spDAO = new SplashDAO(nationalFragment.getActivity());
             }
 
         }
@@ -389,8 +389,8 @@ public class NationalFragment extends Fragment {
 
             // spDAO is set only in onPreExecute when the fragment was still present, so this null
             // check also guards that DAO.
-            NationalFragment parentActivity = mParentActivity.get();
-            if (parentActivity != null) {
+            NationalFragment nationalFragment = fragmentReference.get();
+            if (nationalFragment != null) {
 
                 // Performing Insert Operation
                 long recordInserted = spDAO.insertFeatureSpeakersNDetails(params[0]);
@@ -401,10 +401,10 @@ public class NationalFragment extends Fragment {
                 if ((recordInserted > 0)) {
                     spDAO.updateFeatureInsertStatus(eventPOJO);
                     spDAO.updateFeatureDeselectStatus(eventPOJO);
-                    parentActivity.doModifyUpdateTable(eventPOJO, updatePOJOList);
+                    nationalFragment.doModifyUpdateTable(eventPOJO, updatePOJOList);
                     return "success";
                 } else {
-                    parentActivity.doModifyUpdateTable(eventPOJO, updatePOJOList);
+                    nationalFragment.doModifyUpdateTable(eventPOJO, updatePOJOList);
                 }
 
             }
@@ -413,23 +413,23 @@ public class NationalFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String strFeature) {
-            super.onPostExecute(strFeature);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
-            NationalFragment parentActivity = mParentActivity.get();
-            if (parentActivity != null) {
+            NationalFragment nationalFragment = fragmentReference.get();
+            if (nationalFragment != null) {
 
-                parentActivity.setProgressStatus(View.GONE);
+                nationalFragment.setProgressStatus(View.GONE);
 
                 // "success" reloads from the database rather than using the parsed list, so the
                 // screen shows only what was actually stored.
-                if (strFeature.equals("success")) {
+                if (result.equals("success")) {
 
-                    parentActivity.updateRecyclerView();
+                    nationalFragment.updateRecyclerView();
 
-                } else if (strFeature.equals("failure")) {
+                } else if (result.equals("failure")) {
 
-                    parentActivity.showFailedToast();
+                    nationalFragment.showFailedToast();
 
                 }
 

@@ -327,7 +327,7 @@ public class InternationalFragment extends Fragment {
     private void setupProgressCircleTint() {
         // Before API 21 the indeterminate drawable is wrapped so the tint applies through the
         // compat layer. From 21 on, a SRC_IN color filter colors the drawable directly.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable progress = DrawableCompat.wrap(progressBar.getIndeterminateDrawable());
             DrawableCompat.setTint(progress, ContextCompat.getColor(getActivity(), R.color.colorAccent));
             progressBar.setIndeterminateDrawable(DrawableCompat.unwrap(progress));

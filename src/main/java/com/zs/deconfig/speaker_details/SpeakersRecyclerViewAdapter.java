@@ -27,14 +27,14 @@ import java.util.List;
 
 public class SpeakersRecyclerViewAdapter extends RecyclerView.Adapter<SpeakersRecyclerViewAdapter.MyViewHolder> {
     private Context context;
-    private List<SpeakerPOJO> nationalList;
+    private List<SpeakerPOJO> speakerList;
 
-    public SpeakersRecyclerViewAdapter(Context context, List<SpeakerPOJO> nationalList) {
+    public SpeakersRecyclerViewAdapter(Context context, List<SpeakerPOJO> speakerList) {
         this.context = context;
         // The list is logged with toString, so the caller must pass a non-null list even though
         // getItemCount allows null.
-        Log.d("URL", nationalList.toString());
-        this.nationalList = nationalList;
+        Log.d("URL", speakerList.toString());
+        this.speakerList = speakerList;
 
     }
 
@@ -46,7 +46,7 @@ public class SpeakersRecyclerViewAdapter extends RecyclerView.Adapter<SpeakersRe
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        SpeakerPOJO speakerPOJO = nationalList.get(position);
+        SpeakerPOJO speakerPOJO = speakerList.get(position);
         holder.txtSpeakerName.setText(speakerPOJO.getFaculty_name());
 
         // Visibility is set in both branches because holders are recycled: a row hidden for a
@@ -63,7 +63,7 @@ public class SpeakersRecyclerViewAdapter extends RecyclerView.Adapter<SpeakersRe
         // while loading and full disk caching, then draws it as a circle through the custom
         // target.
         Glide.with(context)
-                .load(nationalList.get(position).getImage())
+                .load(speakerList.get(position).getImage())
                 .asBitmap()
                 .thumbnail(0.5f)
                 .centerCrop()
@@ -83,7 +83,7 @@ public class SpeakersRecyclerViewAdapter extends RecyclerView.Adapter<SpeakersRe
     @Override
     public int getItemCount() {
         // A null list yields zero rows instead of an exception.
-        return (nationalList != null ? nationalList.size() : 0);
+        return (speakerList != null ? speakerList.size() : 0);
     }
 
     /**

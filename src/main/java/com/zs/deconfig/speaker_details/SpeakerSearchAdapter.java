@@ -56,7 +56,6 @@ public class SpeakerSearchAdapter extends RecyclerView.Adapter<SpeakerSearchAdap
         holder.txtSpeakerName.setText(speakerPOJO.getFaculty_name());
         holder.txtSpeakerCountry.setText(speakerPOJO.getNationality());
 
-        String speakerImage = speakerPOJO.getImage();
         // Glide loads the image URL as a bitmap, shows a half-size thumbnail first, center-crops
         // it, shows item_placeholder while loading and caches on disk; the custom target below
         // replaces the plain bitmap with a circular one.

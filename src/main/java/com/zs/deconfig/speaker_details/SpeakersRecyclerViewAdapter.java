@@ -58,7 +58,6 @@ public class SpeakersRecyclerViewAdapter extends RecyclerView.Adapter<SpeakersRe
             holder.txtSpeakerCountry.setVisibility(View.GONE);
         }
 
-        String speakerImage = speakerPOJO.getImage();
         // Loads the photo as a bitmap with a half-size thumbnail, center crop, item_placeholder
         // while loading and full disk caching, then draws it as a circle through the custom
         // target.

@@ -35,7 +35,6 @@ import com.zs.deconfig.common.RecyclerTouchListener;
 import com.zs.deconfig.common.VolleySingleton;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
-import com.zs.deconfig.speaker_details.SpeakerPOJO;
 import com.zs.deconfig.splash.feature_models.UpdatePOJO;
 
 import java.lang.ref.WeakReference;
@@ -137,7 +136,7 @@ public class InternationalFragment extends Fragment {
                 JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET,
                         url,
                         null,
-                        new com.android.volley.Response.Listener<JSONArray>() {
+                        new Response.Listener<JSONArray>() {
                             @Override
                             public void onResponse(JSONArray response) {
                                 Log.d(TAG, response.toString());

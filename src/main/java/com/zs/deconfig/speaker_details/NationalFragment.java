@@ -34,7 +34,6 @@ import com.zs.deconfig.common.RecyclerTouchListener;
 import com.zs.deconfig.common.VolleySingleton;
 import com.zs.deconfig.splash.SplashDAO;
 import com.zs.deconfig.splash.feature_models.EventPOJO;
-import com.zs.deconfig.speaker_details.SpeakerPOJO;
 import com.zs.deconfig.splash.feature_models.UpdatePOJO;
 
 import java.lang.ref.WeakReference;

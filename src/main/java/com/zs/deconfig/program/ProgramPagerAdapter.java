@@ -30,11 +30,9 @@ public class ProgramPagerAdapter extends FragmentStatePagerAdapter {
         // Position 0 is the details tab and 1 the speakers tab; both receive the same program.
         switch (position) {
             case 0:
-                ProgramDetailsFragment tabDetailFragment = ProgramDetailsFragment.newInstance(programPOJO);
-                return tabDetailFragment;
+                return ProgramDetailsFragment.newInstance(programPOJO);
             case 1:
-                ProgramSpeakerFragment tabSpeakerFragment = ProgramSpeakerFragment.newInstance(programPOJO);
-                return tabSpeakerFragment;
+                return ProgramSpeakerFragment.newInstance(programPOJO);
             // Returning null for other positions fails the pager if tabCount is larger than 2.
             default:return null;
         }

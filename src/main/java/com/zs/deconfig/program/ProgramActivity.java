@@ -67,10 +67,8 @@ public class ProgramActivity extends AppCompatActivity {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
-        // The toolbar background is sized to the toolbar height and the full screen width; height
-        // above is computed but unused.
+        // The toolbar background is sized to the toolbar height and the full screen width.
         GlobalClass.loadImages(this, GlobalClass.getToolbarHeight(this), width, toolbar, R.drawable.toolbar_bg);
 
 

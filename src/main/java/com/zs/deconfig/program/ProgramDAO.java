@@ -74,15 +74,15 @@ public class ProgramDAO extends DbDao {
     }
 
     /**
-     * Rows for one date and hall, ordered by HID as text; hal_id is matched against hall_name, not
+     * Rows for one date and hall, ordered by HID as text; the hall is matched by its name, not by
      * an id column.
      */
-    public List<ProgramPOJO> getAllPrograms(String session_date, String hal_id) {
+    public List<ProgramPOJO> getAllPrograms(String session_date, String hall_name) {
         List<ProgramPOJO> programItemList = new ArrayList<>();
         Cursor cursor = null;
         try {
             cursor = database.query("tb_program", null,
-                    "session_date=? AND hall_name=?", new String[]{session_date, hal_id},
+                    "session_date=? AND hall_name=?", new String[]{session_date, hall_name},
                     null, null, "HID ASC");
             if (cursor != null) {
                 ProgramPOJO programPOJO;
@@ -151,15 +151,15 @@ public class ProgramDAO extends DbDao {
     }
 
     /**
-     * Matches faculties exactly against speaker_id, so a row listing several faculties in one
-     * value will not match a single id.
+     * Matches the faculties column exactly, so a row listing several faculties in one value will
+     * not match a single name.
      */
-    public List<ProgramPOJO> getSpeakerTopicList(String speaker_id) {
+    public List<ProgramPOJO> getSpeakerTopicList(String faculties) {
         List<ProgramPOJO> speakerList = new ArrayList<>();
         Cursor cursor = null;
         try {
             cursor = database.query("tb_program", null,
-                    "faculties=?", new String[]{speaker_id},
+                    "faculties=?", new String[]{faculties},
                     null, null, null);
             if (cursor != null) {
                 cursor.moveToFirst();

@@ -139,9 +139,9 @@ public class ProgramSpeakerFragment extends Fragment {
      */
     public void doNavigateToReminder(String topicCode)
     {
-        ProgramPOJO programPOJO1=programDAO.getReminderItemByTid(topicCode);
+        ProgramPOJO reminderItem=programDAO.getReminderItemByTid(topicCode);
         Intent in=new Intent(getActivity(), CreateReminderActivity.class);
-        in.putExtra(PARCEL_REMINDER_ITEM,programPOJO1);
+        in.putExtra(PARCEL_REMINDER_ITEM,reminderItem);
         in.putExtra(EDIT_FROM_TOPICS,true);
 
         startActivity(in);

@@ -199,7 +199,7 @@ public class CreateReminderActivity extends AppCompatActivity {
             reminderId = reminder.get_id();
             Toast.makeText(this, Constants.MSG_REMINDER_UPDATED, Toast.LENGTH_SHORT).show();
         } else {
-            cancelId = remainderDAO.get_Id() + 1;
+            cancelId = remainderDAO.getMaxId() + 1;
             long rowId = remainderDAO.addRemainderToDB(session.getTID(), date, time, notifyBy, cancelId);
             if (rowId <= 0) {
                 return;

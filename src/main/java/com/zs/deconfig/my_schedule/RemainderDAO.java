@@ -221,7 +221,7 @@ public class RemainderDAO extends DbDao {
      * Returns the largest _id, or 0 when the cursor has no row. On an empty table, MAX yields one
      * row holding NULL rather than no row.
      */
-    public int get_Id() {
+    public int getMaxId() {
         Cursor cursor = null;
         int reminder_auto_increment_id = 0;
         try {

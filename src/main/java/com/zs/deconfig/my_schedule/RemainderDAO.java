@@ -24,21 +24,17 @@ public class RemainderDAO extends DbDao {
      * Every new reminder starts with expire_status "0". Returns the new row id from
      * SQLiteDatabase.insert, which is -1 when the insert fails.
      */
-    public long addRemainderToDB(String id, String remainderDate, String remainderTime, String remainder_Mode_Value, long remainder_Cancel_Id) {
-
-        long _id;
+    public long addRemainderToDB(String topicId, String remainderDate, String remainderTime, String remainder_Mode_Value, long remainder_Cancel_Id) {
 
         ContentValues values = new ContentValues();
 
-        values.put("topic_id", id);
+        values.put("topic_id", topicId);
         values.put("date", remainderDate);
         values.put("time", remainderTime);
         values.put("notify_by", remainder_Mode_Value);
         values.put("cancel_id", remainder_Cancel_Id);
         values.put("expire_status", "0");
-        _id = database.insert("tb_remainder", null, values);
-
-        return _id;
+        return database.insert("tb_remainder", null, values);
     }
 
 
@@ -112,8 +108,6 @@ public class RemainderDAO extends DbDao {
     public int updateReminderToDB(ProgramPOJO program, String remainder_Date_Value,
                                   String remainder_Time_Value, String remainder_Mode_Value, long remainder_Cancel_Id) {
 
-        int _id;
-
         ContentValues values = new ContentValues();
         values.put("topic_id", program.getTID());
         values.put("date", remainder_Date_Value);
@@ -122,11 +116,8 @@ public class RemainderDAO extends DbDao {
         values.put("cancel_id", remainder_Cancel_Id);
         values.put("expire_status", "0");
 
-        _id = database.update("tb_remainder", values, "cancel_id=?",
+        return database.update("tb_remainder", values, "cancel_id=?",
                 new String[]{program.getCancelId()});
-
-
-        return _id;
     }
 
     /**

@@ -157,7 +157,7 @@ public class AudioRecyclerViewAdapter extends
         resetCurrentIndex();
     }
 
-    public void updateData(int viewModels) {
+    public void updateData(int position) {
         resetCurrentIndex();
     }
 

@@ -204,8 +204,8 @@ public class GalleryActivity extends AppCompatActivity {
             listFile = f.listFiles();
             if (listFile.length != 0) {
                 for (int i = 0; i < listFile.length; i++) {
-                    String profile_name = listFile[i].getName().replace("\n", "").trim();
-                    session_names.add(profile_name);
+                    String sessionName = listFile[i].getName().replace("\n", "").trim();
+                    session_names.add(sessionName);
                 }
             }
         }

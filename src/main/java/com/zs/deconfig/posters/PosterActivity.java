@@ -69,7 +69,7 @@ public class PosterActivity extends Activity {
     private List<PostersPOJO> postersResponsePOJOList = new ArrayList<>();
     private PosterAdapter mAdapter;
 
-    private ImageView Imgdowload;
+    private ImageView imgDownload;
 
     private PosterDAO posterDAO;
     private SplashDAO splashDAO;
@@ -199,7 +199,7 @@ public class PosterActivity extends Activity {
 
             }
         }));
-        Imgdowload.setOnClickListener(new View.OnClickListener() {
+        imgDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -448,7 +448,7 @@ public class PosterActivity extends Activity {
 
     private void initViews() {
 
-        Imgdowload = (ImageView) findViewById(R.id.image_btn_download);
+        imgDownload = (ImageView) findViewById(R.id.image_btn_download);
         progressBar = (ProgressBar) findViewById(R.id.progress_splash);
         recyclerView_posters = (RecyclerView) findViewById(R.id.my_recycler_view_posters);
         layNoDataDownloaded = (LinearLayout) findViewById(R.id.lay_no_data_downloaded);

@@ -212,7 +212,7 @@ public class PosterActivity extends Activity {
                     String posterReqUrl  = posterDAO.getFeatureUrl("101");
 
                     JsonArrayRequest posterReq = new JsonArrayRequest(Request.Method.GET,
-                            posterReqUrl, (JSONArray) null,
+                            posterReqUrl, null,
                             new Response.Listener<JSONArray>() {
                                 @Override
                                 public void onResponse(JSONArray response) {
@@ -284,7 +284,7 @@ public class PosterActivity extends Activity {
 
         String updateFeatureUrl = posterDAO.getFeatureUrl("126");
         JsonArrayRequest updateReq = new JsonArrayRequest(Request.Method.GET,
-                updateFeatureUrl, (JSONArray) null,
+                updateFeatureUrl, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {

@@ -155,7 +155,7 @@ public class PosterActivity extends Activity {
                                 // A file already on disk is opened directly and the network fetch
                                 // is skipped.
                                 if (posterFile.exists()) {
-                                    if (Build.VERSION.SDK_INT < 24) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                         Uri path = Uri.fromFile(posterFile);
                                         Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
                                         pdfOpenintent.setDataAndType(path, "application/pdf");
@@ -523,7 +523,7 @@ public class PosterActivity extends Activity {
                 Log.d("stats_code..........", String.valueOf(statsCode));
                 // Only HTTP 200 writes a file; any other status returns null and shows the failure
                 // notification.
-                if (statsCode == 200) {
+                if (statsCode == HttpURLConnection.HTTP_OK) {
                     file.createNewFile();
                     fileName = url.substring(url.lastIndexOf("/") + 1);
                     try (InputStream inputStream = urlConnection.getInputStream();
@@ -575,7 +575,7 @@ public class PosterActivity extends Activity {
                 Intent newIntent = new Intent(Intent.ACTION_VIEW);
                 // Below API 24 the type comes from the extension; from 24 on it is always
                 // application/pdf.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     newIntent.setDataAndType(Uri.fromFile(file), mimeType);
                 } else {
                     newIntent.setDataAndType(FileProvider

@@ -140,10 +140,9 @@ public class PosterActivity extends Activity {
                         String link = file.replace(" ", "%20");
                         if (!link.equals("")) {
                             try {
-                                String address = link;
                                 // The local file name is everything after the last slash, so two
                                 // URLs ending in the same name map to the same stored file.
-                                String fileName = address.substring(address.lastIndexOf("/") + 1);
+                                String fileName = link.substring(link.lastIndexOf("/") + 1);
                                 strEveName = preferences.getString("event_name","");
                                 File sdCard = Environment.getExternalStorageDirectory();
                                 // The double slash before the event name still resolves to one

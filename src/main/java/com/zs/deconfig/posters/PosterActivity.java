@@ -322,8 +322,8 @@ public class PosterActivity extends Activity {
         List<UpdatePOJO> updatePOJOList = null;
         Gson gson = new Gson();
         try {
-            UpdatePOJO[] updatePosterArray = gson.fromJson(json, UpdatePOJO[].class);
-            updatePOJOList = Arrays.asList(updatePosterArray);
+            UpdatePOJO[] updateArray = gson.fromJson(json, UpdatePOJO[].class);
+            updatePOJOList = Arrays.asList(updateArray);
             Log.d(TAG, "parseUpdateList" + updatePOJOList.toString());
             return updatePOJOList;
         } catch (JsonSyntaxException e) {
@@ -517,12 +517,12 @@ public class PosterActivity extends Activity {
                 urlConnection = (HttpURLConnection) urls.openConnection();
 
                 urlConnection.connect();
-                int statsCode = urlConnection.getResponseCode();
+                int statusCode = urlConnection.getResponseCode();
 
-                Log.d("stats_code..........", String.valueOf(statsCode));
+                Log.d("stats_code..........", String.valueOf(statusCode));
                 // Only HTTP 200 writes a file; any other status returns null and shows the failure
                 // notification.
-                if (statsCode == HttpURLConnection.HTTP_OK) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     file.createNewFile();
                     fileName = url.substring(url.lastIndexOf("/") + 1);
                     try (InputStream inputStream = urlConnection.getInputStream();

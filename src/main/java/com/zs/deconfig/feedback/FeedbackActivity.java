@@ -151,11 +151,9 @@ public class FeedbackActivity extends AppCompatActivity {
         btnSubmit.setClickable(false);
         btnSubmit.setEnabled(false);
 
-        int method = Request.Method.POST;
-
         // A null JSON body is passed here because getBody below builds the payload itself each
         // time Volley asks for it.
-        JsonObjectRequest request = new JsonObjectRequest(method, featureUrl, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, featureUrl, null,
 
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -47,7 +47,7 @@ public class MessageActivity extends AppCompatActivity  {
     private MessageAdapter adapter;
     private RecyclerView recyclerView;
     private LinearLayout layNoDataDownloaded;
-    private ImageView imgDowload;
+    private ImageView imgDownload;
     private List<MessagePOJO> messageList;
     private MessageDAO messageDAO;
     private SplashDAO splashDAO;
@@ -92,7 +92,7 @@ public class MessageActivity extends AppCompatActivity  {
         Log.d(TAG,messageList.toString());
         adapter = new MessageAdapter(this,messageList);
         recyclerView.setAdapter(adapter);
-        imgDowload.setOnClickListener(new View.OnClickListener() {
+        imgDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(GlobalClass.isNetworkAvailable(MessageActivity.this))
@@ -322,7 +322,7 @@ public class MessageActivity extends AppCompatActivity  {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         layNoDataDownloaded =(LinearLayout) findViewById(R.id.lay_no_data_downloaded);
-        imgDowload = findViewById(R.id.image_btn_download);
+        imgDownload = findViewById(R.id.image_btn_download);
         progressBar = findViewById(R.id.progress_splash);
     }
     @Override

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.zs.deconfig.database.DbDao;
-import com.zs.deconfig.directory.DirectoryPersonsPOJO;
 import com.zs.deconfig.directory.DirectoryResponsePOJO;
 import com.zs.deconfig.splash.feature_models.AboutPOJO;
 import com.zs.deconfig.splash.feature_models.AccommodationPOJO;
@@ -504,11 +503,9 @@ public boolean isSponsorsTableEmpty() {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("category_name", directoryResponseListPOJO.get(i).getCat_name());
                 contentValues.put("category_id", cat_id);
-                // Each element of getPersons() is cast to DirectoryPersonsPOJO, so any other
-                // element type throws ClassCastException.
-                contentValues.put("name", ((DirectoryPersonsPOJO) directoryResponseListPOJO.get(i).getPersons().get(j)).getContact_person());
-                contentValues.put("mobile_no", ((DirectoryPersonsPOJO) directoryResponseListPOJO.get(i).getPersons().get(j)).getMobile());
-                contentValues.put("designation", ((DirectoryPersonsPOJO) directoryResponseListPOJO.get(i).getPersons().get(j)).getDesignation());
+                contentValues.put("name", directoryResponseListPOJO.get(i).getPersons().get(j).getContact_person());
+                contentValues.put("mobile_no", directoryResponseListPOJO.get(i).getPersons().get(j).getMobile());
+                contentValues.put("designation", directoryResponseListPOJO.get(i).getPersons().get(j).getDesignation());
                 l = database.insert("tb_dir_person", null, contentValues);
             }
         }

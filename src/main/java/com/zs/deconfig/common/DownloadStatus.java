@@ -36,7 +36,7 @@ public class DownloadStatus extends BroadcastReceiver {
             File file = new File(documentsDir, message);
             Log.d("uri *****",file.toString());
             if (isInsideDirectory(documentsDir, file) && file.exists()) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Uri path = Uri.fromFile(file);
                     Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
                     pdfOpenintent.setDataAndType(path, "application/pdf");

@@ -515,7 +515,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 Log.d(APP_TAG, "failed to create directory");
             }
             // Return the file target for the photo based on filename
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 providerUri = Uri.fromFile(new File(mediaStorageDir.getPath() + File.separator + fileName));
                 return providerUri;
             } else {

@@ -160,7 +160,7 @@ public class SplashActivity extends Activity {
     }
 
     private void setupProgressCircleTint() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable drawable = DrawableCompat.wrap(progressBar.getIndeterminateDrawable());
             DrawableCompat.setTint(drawable, ContextCompat.getColor(this, R.color.colorAccent));
             progressBar.setIndeterminateDrawable(DrawableCompat.unwrap(drawable));

@@ -177,8 +177,8 @@ public class FlightScheduleActivity extends Activity {
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.setDataAndType(fileUri, "application/pdf");
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        Intent intent1 = Intent.createChooser(intent, "Open File");
-                                        startActivity(intent1);
+                                        Intent chooserIntent = Intent.createChooser(intent, "Open File");
+                                        startActivity(chooserIntent);
                                     } else {
                                         Uri fileUri = FileProvider.getUriForFile(FlightScheduleActivity.this, "com.zs.deconfig.provider", documentFile);
                                         Intent secondIntent = new Intent(Intent.ACTION_VIEW);
@@ -653,12 +653,12 @@ public class FlightScheduleActivity extends Activity {
                 connection = (HttpURLConnection) new URL(url).openConnection();
 
                 connection.connect();
-                int stats = connection.getResponseCode();
+                int statusCode = connection.getResponseCode();
                 //download the file here
-                Log.d("stats_code..........", String.valueOf(stats));
+                Log.d("stats_code..........", String.valueOf(statusCode));
                 // Any status other than 200 falls through and returns null, which is reported as
                 // "Download failed".
-                if (stats == HttpURLConnection.HTTP_OK) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     file.createNewFile(); //creates a new file in filesystem
                     filename = url.substring(url.lastIndexOf("/") + 1);
                     try (InputStream inputStream = connection.getInputStream();
@@ -711,13 +711,13 @@ public class FlightScheduleActivity extends Activity {
                 Intent chooserIntent = Intent.createChooser(viewIntent, "Open File");
                 startActivity(chooserIntent);
 
-                Intent intent1 = new Intent(FlightScheduleActivity.this, DownloadStatus.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent1.setAction("android.intent.action.PDF_DOWNLOAD");
-                intent1.putExtra("extra", result);
+                Intent downloadStatusIntent = new Intent(FlightScheduleActivity.this, DownloadStatus.class);
+                downloadStatusIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                downloadStatusIntent.setAction("android.intent.action.PDF_DOWNLOAD");
+                downloadStatusIntent.putExtra("extra", result);
                 // Request code 0 with FLAG_UPDATE_CURRENT means each completed download replaces
                 // the extras of the previous pending broadcast.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(FlightScheduleActivity.this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(FlightScheduleActivity.this, 0, downloadStatusIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 build.setContentIntent(pendingIntent);
                 build.setContentText("Download complete");
 

@@ -148,8 +148,8 @@ public class StallLayoutActivity extends Activity {
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.setDataAndType(uri, type);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        Intent intent1 = Intent.createChooser(intent, "Open File");
-                                        startActivity(intent1);
+                                        Intent chooserIntent = Intent.createChooser(intent, "Open File");
+                                        startActivity(chooserIntent);
                                     } else {
                                         // The authority must match the provider declared in the
                                         // manifest, and the file must sit under a path the
@@ -159,8 +159,8 @@ public class StallLayoutActivity extends Activity {
                                         target.setDataAndType(fileUri, "application/pdf");
                                         target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         target.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                                        Intent intent1 = Intent.createChooser(target, "Open File");
-                                        startActivity(intent1);
+                                        Intent chooserIntent = Intent.createChooser(target, "Open File");
+                                        startActivity(chooserIntent);
                                     }
 
                                 }
@@ -519,11 +519,11 @@ public class StallLayoutActivity extends Activity {
                 URL url = new URL(params[0]);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
-                int stats_code = urlConnection.getResponseCode();
-                Log.d("stats_code..........", String.valueOf(stats_code));
+                int statusCode = urlConnection.getResponseCode();
+                Log.d("stats_code..........", String.valueOf(statusCode));
                 // Any status other than 200 counts as failure, redirects included, and no file is
                 // created.
-                if (stats_code == HttpURLConnection.HTTP_OK) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     file.createNewFile();
                     String fileNameStrSub = params[0].substring(params[0].lastIndexOf("/") + 1);
                     // A 1 MiB buffer; the loop stops when read returns 0 or -1.
@@ -579,13 +579,13 @@ public class StallLayoutActivity extends Activity {
                 }
                 Intent intent = Intent.createChooser(target, "Open File");
                 startActivity(intent);
-                Intent intent1 = new Intent(StallLayoutActivity.this,DownloadStatus.class);
+                Intent downloadStatusIntent = new Intent(StallLayoutActivity.this,DownloadStatus.class);
                 // Broadcast later through the notification tap. FLAG_UPDATE_CURRENT replaces the
                 // extras of an earlier pending intent with request code 0.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent1.setAction("android.intent.action.PDF_DOWNLOAD");
-                intent1.putExtra("extra", fileName);
-                PendingIntent resultPendingIntent = PendingIntent.getBroadcast(StallLayoutActivity.this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                downloadStatusIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                downloadStatusIntent.setAction("android.intent.action.PDF_DOWNLOAD");
+                downloadStatusIntent.putExtra("extra", fileName);
+                PendingIntent resultPendingIntent = PendingIntent.getBroadcast(StallLayoutActivity.this, 0, downloadStatusIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 build.setContentIntent(resultPendingIntent);
                 build.setContentText("Download complete");
                 // A progress of (0, 0) removes the bar, so only the completion text shows.

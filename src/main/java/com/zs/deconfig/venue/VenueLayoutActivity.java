@@ -154,10 +154,10 @@ public class VenueLayoutActivity extends Activity {
                                 if (file.exists()) {
                                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                         Uri uri = Uri.fromFile(file);
-                                        Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                        intent1.setDataAndType(uri, "application/pdf");
-                                        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        Intent target = Intent.createChooser(intent1, "Open File");
+                                        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                                        viewIntent.setDataAndType(uri, "application/pdf");
+                                        viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        Intent target = Intent.createChooser(viewIntent, "Open File");
                                         startActivity(target);
                                     } else {
                                         Uri apkURI = FileProvider.getUriForFile(VenueLayoutActivity.this, "com.zs.deconfig.provider", file);
@@ -511,12 +511,12 @@ public class VenueLayoutActivity extends Activity {
                 URL url_download = new URL(url);
                 urlConnection = (HttpURLConnection) url_download.openConnection();
                 urlConnection.connect();
-                int statsCode = urlConnection.getResponseCode();
-                Log.d("stats_code..........", String.valueOf(statsCode));
+                int statusCode = urlConnection.getResponseCode();
+                Log.d("stats_code..........", String.valueOf(statusCode));
 
                 // Only a plain 200 status is saved; redirects and other codes return null and
                 // produce "Download failed".
-                if (statsCode == HttpURLConnection.HTTP_OK) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     file.createNewFile();
                     fileUrlDownload = url.substring(url.lastIndexOf("/") + 1);
                     // The 1 MiB buffer is reused for each read. The loop stops on 0 as well as on

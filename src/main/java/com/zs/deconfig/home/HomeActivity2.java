@@ -607,18 +607,18 @@ public class HomeActivity2 extends AppCompatActivity {
                 // Code "131" behaves exactly like code "120". Both open the badge when logged in,
                 // and login otherwise.
                 if(preferences.getString("uniqueID",null) != null) {
-                    Intent intent1 = new Intent(this, VirtualBadgeActivity.class);
-                    intent1.putExtra("BadgeDetailsParcel",getUserDataFromPref());
-                    startActivity(intent1);
+                    Intent badgeIntent = new Intent(this, VirtualBadgeActivity.class);
+                    badgeIntent.putExtra("BadgeDetailsParcel",getUserDataFromPref());
+                    startActivity(badgeIntent);
                 }else {
                     doStartActivity(BadgeLoginActivity.class);
                 }
                 break;
             case "127":
 
-                Intent intent1 = new Intent(this, WebsiteActivity.class);
-                intent1.putExtra("featureCode","127");
-                startActivity(intent1);
+                Intent websiteIntent = new Intent(this, WebsiteActivity.class);
+                websiteIntent.putExtra("featureCode","127");
+                startActivity(websiteIntent);
                 break;
             case "128":
                 Intent intent2 = new Intent(this, WebsiteActivity.class);

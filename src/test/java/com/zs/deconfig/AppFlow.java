@@ -1,6 +1,8 @@
 package com.zs.deconfig;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -79,6 +81,13 @@ public final class AppFlow {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Points the feature's URL at another answer of the stand-in, e.g. "directory/NOSUCH" for an empty list. */
+    public static void pointFeatureAt(Context context, String featureCode, String apiPath) {
+        ContentValues url = new ContentValues();
+        url.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/" + apiPath);
+        DataBaseHelper.getHelper(context).getWritableDatabase().update("tb_feature", url, "feature_code=?", new String[]{featureCode});
     }
 
     /** Taps the home tile of the feature and returns the screen it opens, built and resumed. */

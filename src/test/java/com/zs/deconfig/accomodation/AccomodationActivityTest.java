@@ -1,7 +1,5 @@
 package com.zs.deconfig.accomodation;
 
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
@@ -183,25 +181,18 @@ public class AccomodationActivityTest {
         assertEquals(2, new AccomodationDAO(hotels).getAllAccomodation().size());
     }
 
-    /** Points the update list (feature 126) at another answer of the stand-in. */
-    private static void answerUpdateListFrom(Context context, String path) {
-        ContentValues url = new ContentValues();
-        url.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/" + path);
-        DataBaseHelper.getHelper(context).getWritableDatabase().update("tb_feature", url, "feature_code=?", new String[]{"126"});
-    }
-
     @Test
     public void aFailedUpdateListOffersTheDownloadAgainAndAnEmptyOneStillStoresTheHotels() {
         HomeActivity2 home = AppFlow.signInToHome();
         DataBaseHelper.getHelper(home).getWritableDatabase().delete("tb_accommodation", null, null);
-        answerUpdateListFrom(home, "feature/NOSUCH/126");
+        AppFlow.pointFeatureAt(home, "126", "feature/NOSUCH/126");
         AccomodationActivity hotels = AppFlow.openTile(home, "108");
         View progress = hotels.findViewById(R.id.progress_splash);
         hotels.findViewById(R.id.image_btn_download).performClick();
         TestHost.waitFor("the download fails", () -> progress.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, hotels.findViewById(R.id.lay_no_data_downloaded).getVisibility());
 
-        answerUpdateListFrom(home, "directory/NOSUCH");
+        AppFlow.pointFeatureAt(home, "126", "directory/NOSUCH");
         hotels.findViewById(R.id.image_btn_download).performClick();
         TestHost.waitFor("the hotels are stored", () -> progress.getVisibility() == View.GONE);
         assertEquals("[My Own Hotels, Event Hotels, Harbour View Hotel, Lakeside Inn]", rows(hotels).toString());

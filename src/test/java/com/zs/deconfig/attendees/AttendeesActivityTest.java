@@ -1,7 +1,6 @@
 package com.zs.deconfig.attendees;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import com.zs.deconfig.AppFlow;
 import com.zs.deconfig.R;
 import com.zs.deconfig.TestHost;
-import com.zs.deconfig.database.DataBaseHelper;
 import com.zs.deconfig.home.HomeActivity2;
 import com.zs.deconfig.home.HomeDAO;
 import com.zs.deconfig.virtual_badge.BadgeLoginActivity;
@@ -118,18 +116,14 @@ public class AttendeesActivityTest {
     public void aFailedUpdateListOffersTheDownloadAgainAndAnEmptyOneStillStoresTheAttendees() {
         HomeActivity2 home = AppFlow.signInToHome();
         new HomeDAO(home).truncateThisFeatureTable("tb_attendees");
-        ContentValues url = new ContentValues();
-        url.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/feature/NOSUCH/126");
-        String[] update = {"126"};
-        DataBaseHelper.getHelper(home).getWritableDatabase().update("tb_feature", url, "feature_code=?", update);
+        AppFlow.pointFeatureAt(home, "126", "feature/NOSUCH/126");
         AttendeesActivity attendees = AppFlow.openTile(home, "103");
         View progress = attendees.findViewById(R.id.progress_splash);
         attendees.findViewById(R.id.image_btn_download).performClick();
         TestHost.waitFor("the download fails", () -> progress.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, attendees.findViewById(R.id.lay_no_data_downloaded).getVisibility());
 
-        url.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/directory/NOSUCH");
-        DataBaseHelper.getHelper(home).getWritableDatabase().update("tb_feature", url, "feature_code=?", update);
+        AppFlow.pointFeatureAt(home, "126", "directory/NOSUCH");
         attendees.findViewById(R.id.image_btn_download).performClick();
         TestHost.waitFor("the attendees are stored", () -> progress.getVisibility() == View.GONE);
         assertEquals("[Priya Das, Test Delegate]", names(attendees.findViewById(R.id.attendees_recyclerview)).toString());

@@ -88,9 +88,7 @@ public class AttractionActivityTest {
             }
         }
 
-        ContentValues url = new ContentValues();
-        url.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/directory/NOSUCH");
-        db.update("tb_feature", url, "feature_code=?", new String[]{"126"});
+        AppFlow.pointFeatureAt(home, "126", "directory/NOSUCH");
         attractions.findViewById(R.id.image_btn_download).performClick();
         View progress = attractions.findViewById(R.id.progress_splash);
         TestHost.waitFor("the attractions are stored", () -> progress.getVisibility() == View.GONE);

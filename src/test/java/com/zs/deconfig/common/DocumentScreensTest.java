@@ -120,10 +120,9 @@ public class DocumentScreensTest {
     @Test
     public void aCutDownloadKeepsNoFileAndAnEmptyUpdateListStillStoresTheDocuments() throws Exception {
         HomeActivity2 home = AppFlow.signInToHome();
+        AppFlow.pointFeatureAt(home, "126", "directory/NOSUCH");
         android.database.sqlite.SQLiteDatabase db = com.zs.deconfig.database.DataBaseHelper.getHelper(home).getWritableDatabase();
         android.content.ContentValues url = new android.content.ContentValues();
-        url.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/directory/NOSUCH");
-        db.update("tb_feature", url, "feature_code=?", new String[]{"126"});
         NotificationManager notifications = home.getSystemService(NotificationManager.class);
         java.util.function.Supplier<String> shown = () -> shadowOf(notifications).getAllNotifications().isEmpty() ? null
                 : String.valueOf(shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT));
@@ -148,7 +147,6 @@ public class DocumentScreensTest {
             for (Object[] screen : new Object[][]{SCREENS[1], SCREENS[2], SCREENS[3]}) {
                 String table = GlobalClass.tableNamesMapping().get(screen[0]);
                 String name = "cut-" + screen[0] + ".pdf";
-                url.clear();
                 url.put("file", "http://127.0.0.1:" + server.getLocalPort() + "/" + name);
                 db.update(table, url, null, null);
                 Activity activity = AppFlow.openTile(home, (String) screen[0]);
@@ -174,10 +172,8 @@ public class DocumentScreensTest {
     @Test
     public void anEmptyUpdateListStoresTheLayoutsAndAStoredLayoutOpensOffline() throws Exception {
         HomeActivity2 home = AppFlow.signInToHome();
+        AppFlow.pointFeatureAt(home, "126", "directory/NOSUCH");
         android.database.sqlite.SQLiteDatabase db = com.zs.deconfig.database.DataBaseHelper.getHelper(home).getWritableDatabase();
-        android.content.ContentValues url = new android.content.ContentValues();
-        url.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/directory/NOSUCH");
-        db.update("tb_feature", url, "feature_code=?", new String[]{"126"});
         List<Activity> screens = new ArrayList<>();
         for (Object[] screen : new Object[][]{SCREENS[4], SCREENS[5]}) {
             db.delete(GlobalClass.tableNamesMapping().get(screen[0]), null, null);

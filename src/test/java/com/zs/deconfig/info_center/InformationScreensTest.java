@@ -1,7 +1,6 @@
 package com.zs.deconfig.info_center;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -97,9 +96,7 @@ public class InformationScreensTest {
     @Test
     public void anEmptyUpdateListStillRefillsEachEmptiedScreen() {
         HomeActivity2 home = AppFlow.signInToHome();
-        ContentValues url = new ContentValues();
-        url.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/directory/NOSUCH");
-        DataBaseHelper.getHelper(home).getWritableDatabase().update("tb_feature", url, "feature_code=?", new String[]{"126"});
+        AppFlow.pointFeatureAt(home, "126", "directory/NOSUCH");
         refillEachEmptiedScreen(home);
     }
 
@@ -128,9 +125,7 @@ public class InformationScreensTest {
         HomeActivity2 home = AppFlow.signInToHome();
         SQLiteDatabase database = DataBaseHelper.getHelper(home).getWritableDatabase();
         database.delete(GlobalClass.tableNamesMapping().get("116"), null, null);
-        ContentValues url = new ContentValues();
-        url.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/feature/NOSUCH/126");
-        database.update("tb_feature", url, "feature_code=?", new String[]{"126"});
+        AppFlow.pointFeatureAt(home, "126", "feature/NOSUCH/126");
         Activity info = AppFlow.openTile(home, "116");
         View progress = info.findViewById(R.id.progress_splash);
         info.findViewById(R.id.image_btn_download).performClick();

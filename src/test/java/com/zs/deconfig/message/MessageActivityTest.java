@@ -24,8 +24,7 @@ public class MessageActivityTest {
         HomeActivity2 home = AppFlow.signInToHome();
         SQLiteDatabase db = DataBaseHelper.getHelper(home).getWritableDatabase();
         db.delete("tb_message", null, null);
-        db.execSQL("UPDATE tb_feature SET feature_url = ? WHERE feature_code = '111'",
-                new Object[]{"http://203.0.113.10:8095/clubwizard-event/api/feature/NOSUCH/111"});
+        AppFlow.pointFeatureAt(home, "111", "feature/NOSUCH/111");
         Activity messages = AppFlow.openTile(home, "111");
         View panel = messages.findViewById(R.id.lay_no_data_downloaded);
         messages.findViewById(R.id.image_btn_download).performClick();

@@ -1,13 +1,11 @@
 package com.zs.deconfig.posters;
 
-import android.content.ContentValues;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zs.deconfig.AppFlow;
 import com.zs.deconfig.R;
 import com.zs.deconfig.TestHost;
-import com.zs.deconfig.database.DataBaseHelper;
 import com.zs.deconfig.home.HomeActivity2;
 import com.zs.deconfig.splash.SplashDAO;
 
@@ -23,9 +21,7 @@ public class PosterActivityTest {
     @Test
     public void anEmptyUpdateListStillStoresTheDownloadedPosters() {
         HomeActivity2 home = AppFlow.signInToHome();
-        ContentValues row = new ContentValues();
-        row.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/directory/NOSUCH");
-        DataBaseHelper.getHelper(home).getWritableDatabase().update("tb_feature", row, "feature_code=?", new String[]{"126"});
+        AppFlow.pointFeatureAt(home, "126", "directory/NOSUCH");
         new SplashDAO(home).truncateAllTables();
         PosterActivity posters = AppFlow.openTile(home, "101");
         posters.findViewById(R.id.image_btn_download).performClick();

@@ -1,7 +1,5 @@
 package com.zs.deconfig.speaker_details;
 
-import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
@@ -16,7 +14,6 @@ import com.zs.deconfig.R;
 import com.zs.deconfig.program.ProgramDetailActivity;
 import com.zs.deconfig.TestHost;
 import com.zs.deconfig.common.VolleySingleton;
-import com.zs.deconfig.database.DataBaseHelper;
 import com.zs.deconfig.home.HomeActivity2;
 import com.zs.deconfig.splash.SplashDAO;
 
@@ -104,12 +101,6 @@ public class SpeakersTest {
         assertEquals("Genomics Today", session.getSupportActionBar().getTitle().toString());
     }
 
-    private static void setUrl(SQLiteDatabase db, String code, String url) {
-        ContentValues row = new ContentValues();
-        row.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/" + url);
-        db.update("tb_feature", row, "feature_code=?", new String[]{code});
-    }
-
     /** Taps both tabs' download buttons on emptied lists; returns the two tabs' roots. */
     private static View[] downloadBoth(SpeakersContainerActivity speakers) {
         View[] tabs = {(View) speakers.findViewById(R.id.my_recycler_view_national).getParent(),
@@ -123,8 +114,7 @@ public class SpeakersTest {
     @Test
     public void downloadsStoreOnAnEmptyUpdateListOfferARetryAndEndWithTheScreen() throws Exception {
         HomeActivity2 home = AppFlow.signInToHome();
-        SQLiteDatabase db = DataBaseHelper.getHelper(home).getWritableDatabase();
-        setUrl(db, "126", "directory/NOSUCH");
+        AppFlow.pointFeatureAt(home, "126", "directory/NOSUCH");
         new SplashDAO(home).truncateAllTables();
         for (View tab : downloadBoth(AppFlow.openTile(home, "102"))) {
             TestHost.waitFor("the speakers are stored", () -> tab.findViewById(R.id.progress_data_download).getVisibility() == View.GONE);
@@ -132,8 +122,8 @@ public class SpeakersTest {
         }
 
         new SplashDAO(home).truncateAllTables();
-        setUrl(db, "102", "feature/NOSUCH/126");
-        setUrl(db, "123", "feature/NOSUCH/126");
+        AppFlow.pointFeatureAt(home, "102", "feature/NOSUCH/126");
+        AppFlow.pointFeatureAt(home, "123", "feature/NOSUCH/126");
         for (View tab : downloadBoth(AppFlow.openTile(home, "102"))) {
             TestHost.waitFor("the download fails", () -> tab.findViewById(R.id.progress_data_download).getVisibility() == View.GONE);
             assertEquals(View.VISIBLE, tab.findViewById(R.id.lay_no_data_downloaded).getVisibility());

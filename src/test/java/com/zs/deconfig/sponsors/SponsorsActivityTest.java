@@ -1,7 +1,6 @@
 package com.zs.deconfig.sponsors;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.bumptech.glide.request.Request;
 import com.zs.deconfig.AppFlow;
 import com.zs.deconfig.R;
 import com.zs.deconfig.TestHost;
-import com.zs.deconfig.database.DataBaseHelper;
 import com.zs.deconfig.home.HomeActivity2;
 
 import org.junit.Test;
@@ -69,9 +67,7 @@ public class SponsorsActivityTest {
     @Test
     public void anEmptyUpdateListAndAnUnwritableImageStillDownloadTheOthersOnTheSharedQueue() {
         HomeActivity2 home = AppFlow.signInToHome();
-        ContentValues emptyList = new ContentValues();
-        emptyList.put("feature_url", "http://203.0.113.10:8095/clubwizard-event/api/directory/NOSUCH");
-        DataBaseHelper.getHelper(home).getWritableDatabase().update("tb_feature", emptyList, "feature_code=?", new String[]{"126"});
+        AppFlow.pointFeatureAt(home, "126", "directory/NOSUCH");
         File folder = new File(Environment.getExternalStorageDirectory(), "EventWizard/Sponsors/DeConf 2026");
         for (File image : folder.listFiles()) {
             image.delete();
